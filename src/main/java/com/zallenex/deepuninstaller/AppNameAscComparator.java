@@ -1,0 +1,15 @@
+package com.zallenex.deepuninstaller;
+
+import java.util.Comparator;
+
+/**
+ * Orders list entries by AppInfo label, case-sensitive, via String.compareTo.
+ */
+final class AppNameAscComparator implements Comparator {
+    @Override
+    public final int compare(final Object obj1, final Object obj2) {
+        ListEntry id1 = (ListEntry) obj1;
+        ListEntry id2 = (ListEntry) obj2;
+        return ((AppInfo) id1.info).label.compareTo(((AppInfo) id2.info).label);
+    }
+}

@@ -1,0 +1,50 @@
+package com.zallenex.deepuninstaller;
+
+/**
+ * Outcome of one shell command. stdout and stderr are null when nothing was read.
+ */
+public final class CommandResult
+{
+  public final String stdout;
+  public final String stderr;
+  public final Integer exitValue;
+  final ShellHost owner;
+
+  /**
+   * Leaves stdout and stderr null.
+   */
+  CommandResult(ShellHost paramShellHost, Integer paramInteger)
+  {
+    this(paramShellHost, paramInteger, null, null);
+  }
+
+  CommandResult(ShellHost paramShellHost, Integer paramInteger, String paramString1, String paramString2)
+  {
+    this.owner = paramShellHost;
+    this.exitValue = paramInteger;
+    this.stdout = paramString1;
+    this.stderr = paramString2;
+  }
+
+  /**
+   * Only exit code 0 counts as success. A null exit value fails, as does the -1 that ShellCommand
+   * uses when a command could not run.
+   */
+  public final boolean isSuccess()
+  {
+    boolean bool = false;
+    Integer localInteger1 = this.exitValue;
+    if ((localInteger1 != null) && (this.exitValue.intValue() == 0))
+      bool = true;
+    return bool;
+  }
+
+  @Override
+  public final String toString()
+  {
+    StringBuilder localStringBuilder = new StringBuilder().append("CommandResult [stdout=").append(this.stdout).append(", ").append("stderr=").append(this.stderr).append(", exit_value=");
+    Integer localInteger = this.exitValue;
+    String str = localStringBuilder.append(localInteger).append("]").toString();
+    return str;
+  }
+}

@@ -1,0 +1,18 @@
+package com.zallenex.deepuninstaller;
+
+/**
+ * Runs DeepUninstallerActivity.refreshApps for the given activity.
+ */
+final class RefreshRunnable implements Runnable {
+    final DeepUninstallerActivity activity;
+
+    RefreshRunnable(DeepUninstallerActivity activity) {
+        
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        DeepUninstallerActivity.refreshApps(activity);
+    }
+}

@@ -1,0 +1,16 @@
+package com.zallenex.deepuninstaller;
+
+import java.util.Comparator;
+
+/**
+ * Orders entries by apkSize, smallest first; info that is not an AppInfo throws
+ * ClassCastException.
+ */
+final class SizeAscComparator implements Comparator {
+    @Override
+    public final int compare(final Object obj1, final Object obj2) {
+        ListEntry id1 = (ListEntry) obj1;
+        ListEntry id2 = (ListEntry) obj2;
+        return Long.valueOf(((AppInfo) id1.info).apkSize).compareTo(Long.valueOf(((AppInfo) id2.info).apkSize));
+    }
+}

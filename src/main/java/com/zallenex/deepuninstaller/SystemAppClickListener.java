@@ -1,0 +1,25 @@
+package com.zallenex.deepuninstaller;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+final class SystemAppClickListener implements View.OnClickListener {
+	final SystemAppAdapter adapter;
+
+	SystemAppClickListener(SystemAppAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public final void onClick(final View view) {
+		// The tag is the ListEntry set in getView; uninstall runs only if the activity does not
+		// block this app.
+		ListEntry ir = (ListEntry) view.getTag();
+		if (ir != null && !adapter.activity.isUninstallBlocked((AppInfo) ir.info)) {
+			ArrayList tmp = new ArrayList();
+			tmp.add(ir.info);
+			adapter.activity.uninstallApps(tmp, ((AppInfo) ir.info).selected);
+		}
+	}
+}

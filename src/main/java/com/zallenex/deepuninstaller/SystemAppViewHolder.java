@@ -1,0 +1,13 @@
+package com.zallenex.deepuninstaller;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Row views for a system app item; a new one is made on each bind.
+ */
+final class SystemAppViewHolder {
+	public ImageView icon;
+	public TextView appName;
+	public TextView version;
+}

@@ -1,0 +1,45 @@
+package com.zallenex.deepuninstaller;
+
+import android.content.Context;
+
+import com.ixvivel.PrefsManager;
+import com.ixvivel.UpdateListener;
+
+/**
+ * Same code-to-toast mapping as UpdateCheckListener, used by MessageHandler. Keep the two mappings
+ * in step.
+ */
+final class UpdateCheckListener2
+  implements UpdateListener
+{
+  final DeepUninstallerView outer;
+
+  UpdateCheckListener2(DeepUninstallerView localDeepUninstallerView)
+  {
+    this.outer = localDeepUninstallerView;
+  }
+
+  @Override
+  public final void onResult(int paramInt)
+  {
+    switch (paramInt)
+    {
+    case 0:
+      this.outer.showToast("有更新");
+      Context localContext = this.outer.activity;
+      PrefsManager.getInstance(localContext).startUpdate(this.outer.activity);
+      break;
+    case 1:
+      this.outer.showToast("没有新版本");
+      break;
+    case 2:
+      this.outer.showToast("连接网络失败,请重试");
+      break;
+    case 3:
+      this.outer.showToast("检测更新失败");
+      break;
+    default:
+      break;
+    }
+  }
+}

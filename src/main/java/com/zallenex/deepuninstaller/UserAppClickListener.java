@@ -1,0 +1,26 @@
+package com.zallenex.deepuninstaller;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+final class UserAppClickListener implements View.OnClickListener {
+	final UserAppAdapter adapter;
+
+	UserAppClickListener(UserAppAdapter a) {
+		adapter = a;
+	}
+
+	@Override
+	public final void onClick(final View view) {
+		// The tag is the entry; blocked apps are ignored, and others go to uninstallApps as a
+		// one-item list.
+		ListEntry ir = (ListEntry) view.getTag();
+
+		if (ir != null && !adapter.activity.isUninstallBlocked((AppInfo) ir.info)) {
+			ArrayList tmp = new ArrayList();
+			tmp.add(ir.info);
+			adapter.activity.uninstallApps(tmp, ((AppInfo) ir.info).selected);
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.zallenex.deepuninstaller;
+
+import java.util.Comparator;
+
+/**
+ * Largest lastModified first; swapping the arguments keeps this the exact reverse of
+ * ValueAscComparator.
+ */
+final class ValueDescComparator implements Comparator {
+    @Override
+    public final int compare(final Object obj1, final Object obj2) {
+        ListEntry id1 = (ListEntry) obj1;
+        ListEntry id2 = (ListEntry) obj2;
+        return Long.valueOf(((AppInfo) id2.info).lastModified)
+                .compareTo(Long.valueOf(((AppInfo) id1.info).lastModified));
+    }
+}
