@@ -34,16 +34,16 @@ final class AppActionListener implements android.content.DialogInterface.OnClick
 			AppUtils.showDetails(activity, this.item.packageName);
 			break;
 		case 3:
-			activity.searchMarket(AppMarket.baidu, item.packageName);
+			activity.searchWeb(AppMarket.baidu, item.packageName);
 			break;
 		case 4:
-			activity.searchMarket(AppMarket.baidu, item.label);
+			activity.searchWeb(AppMarket.baidu, item.label);
 			break;
 		case 5:
-			activity.searchMarket(AppMarket.google, item.packageName);
+			activity.searchWeb(AppMarket.google, item.packageName);
 			break;
 		case 6:
-			activity.searchMarket(AppMarket.google, item.label);
+			activity.searchWeb(AppMarket.google, item.label);
 			break;
 		
 		

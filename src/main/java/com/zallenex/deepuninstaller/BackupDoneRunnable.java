@@ -13,6 +13,6 @@ final class BackupDoneRunnable implements Runnable {
     public final void run() {
         // Runs after the single-app backup started from the action dialog and shows the
         // backup-done message.
-        listener.activity.showMessage(R.string.backup_done);
+        listener.activity.showToast(R.string.backup_done);
     }
 }

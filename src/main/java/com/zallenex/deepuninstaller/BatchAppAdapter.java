@@ -72,7 +72,7 @@ class BatchAppAdapter extends ArrayAdapter<ListEntry> {
 			}
 			// The callback fires only when an item becomes checked, never when it is unchecked.
 			if (entry.checked) {
-				this.host.callback.onItemSelected((AppInfo) entry.info);
+				this.host.callback.checkDeviceAdmin((AppInfo) entry.info);
 			}
 
 		}
@@ -95,9 +95,9 @@ class BatchAppAdapter extends ArrayAdapter<ListEntry> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ListEntry entry = getItem(position);
 
-		// Apps flagged as selected get a recommendation line in place of version, size and
+		// System apps get a recommendation line in place of version, size and
 		// location.
-		if (((AppInfo) entry.info).selected == false) {
+		if (((AppInfo) entry.info).isSystem == false) {
 			if (convertView == null) {
 				convertView = View.inflate(getContext(),
 						R.layout.yang_batch_item, null);

@@ -84,10 +84,10 @@ public final class BatchToolbar implements View.OnClickListener,
 		// With no listener set, toggle changes are dropped.
 		if (isChecked) {
 			if (this.listener != null)
-				this.listener.onToggleOn();
+				this.listener.onSelectAll();
 		} else {
 			if (this.listener != null)
-				this.listener.onToggleOff();
+				this.listener.onClearSelection();
 		}
 	}
 
@@ -97,23 +97,23 @@ public final class BatchToolbar implements View.OnClickListener,
 		// Matching by id requires the four buttons to have distinct ids.
 		if (id == this.sortButton.getId()) {
 			if (this.listener != null) {
-				this.listener.onSort();
+				this.listener.showSortDialog();
 			}
 		} else if (id == this.batchButton.getId()) {
 			if (this.listener != null) {
 				// The mode only switches when a listener is set. Without one, the buttons stay as
 				// they are.
-				this.listener.onBatchStart();
+				this.listener.enterBatchMode();
 				setBatchMode(true);
 			}
 		} else if (id == this.exitBatchButton.getId()) {
 			if (this.listener != null) {
-				this.listener.onBatchExit();
+				this.listener.exitBatchMode();
 				setBatchMode(false);
 			}
 		} else if (id == this.allButton.getId()) {
 			if (this.listener != null) {
-				this.listener.onAll();
+				this.listener.refreshCurrentList();
 			}
 		}
 		return;

@@ -90,7 +90,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
     private TabBar tabBar;
     /** 记录现在页面位置 */
     private int pageIndex;
-    private AppScanTask scanTask;
+    private InstalledAppsLoadTask scanTask;
     private TextView backButton;
     LoadingProgressDialog progressDialog;
     Drawable defaultIcon;
@@ -113,7 +113,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
     /** 系统应用 */
     ArrayList<ListEntry> systemItems;
     /** 批量模式 View */
-    BatchView batchView;
+    BatchListHost batchView;
     HomePanel homePanel;
     private RotatingTextHandler tipsHelper;
     /** 标题视图 */
@@ -176,7 +176,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         builder.setTitle(title);
         builder.setMessage(msg);
         builder.setMax(max);
-        builder.applyStyle();
+        builder.reset();
         progressDialog = builder.create();
         return progressDialog;
     }
@@ -185,7 +185,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
      * Tries the admin-add screen first, then the admin list screen. If neither exists, nothing is
      * shown.
      */
-    static void access$000(DeepUninstallerActivity activity) {
+    static void refreshApps(DeepUninstallerActivity activity) {
         PrefsManager.getInstance((Context) activity).checkUpdate(activity, new UpdateCheckCallback(activity));
     }
 
@@ -230,7 +230,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
      * The progress maximum is the list size. The backup runs on its own thread and gets the
      * runnable to continue with.
      */
-    static void access$300(DeepUninstallerActivity activity, List list, Runnable runnable) {
+    static void backupApps(DeepUninstallerActivity activity, List list, Runnable runnable) {
         activity.showProgressDialog(activity.getString(R.string.dialog_title_backup_progress),
                 activity.getString(R.string.dialog_title_wait), list.size());
         new Thread(new BackupRunnable(activity, list, runnable)).start();
@@ -285,7 +285,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         builder.setMessage(getString(R.string.dialog_uninstall_warning, moveAlert.toString()));
         builder.setPositiveButton(R.string.dialog_backup, new BackupAndUninstallClickListener(this, selectedApps));
         builder.setNegativeButton(R.string.dialog_nobackup, new UninstallListClickListener(this, selectedApps));
-        builder.show();
+        builder.create();
     }
 
     /** 通过 root 删除系统应用 */
@@ -302,20 +302,20 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         apkFile.delete();
         // Short-circuit order: RootCommander "delete" runs only when "pm uninstall" fails, and the
         // raw rm fallback runs only when both fail.
-        if (!activity.rootHelper.shell.execute("pm uninstall " + app.packageName).isSuccess()
+        if (!activity.rootHelper.shell.run("pm uninstall " + app.packageName).isSuccess()
                 && !RootCommander.getInstance(activity).runCommand("delete", app.packageName)) {
-            activity.rootHelper.shell.execute("chmod 0777 /data/app");
+            activity.rootHelper.shell.run("chmod 0777 /data/app");
             // This is the only false return. It happens when the apk is still present and rm
             // reports failure. Failures of the odex, data-dir and dalvik-cache removals are
             // ignored.
-            if (apkFile.exists() && !activity.rootHelper.shell.execute("rm -f " + app.apkPath).isSuccess()) {
+            if (apkFile.exists() && !activity.rootHelper.shell.run("rm -f " + app.apkPath).isSuccess()) {
                 return false;
             }
             if (odexFile.exists()) {
-                activity.rootHelper.shell.execute("rm -f " + odexFile.getPath());
+                activity.rootHelper.shell.run("rm -f " + odexFile.getPath());
             }
-            activity.rootHelper.shell.execute("rm -r /data/data/" + app.packageName);
-            activity.rootHelper.shell.execute("rm -r /data/dalvik-cache/system@app@" + apkFile.getName() + "@classes.dex");
+            activity.rootHelper.shell.run("rm -r /data/data/" + app.packageName);
+            activity.rootHelper.shell.run("rm -r /data/dalvik-cache/system@app@" + apkFile.getName() + "@classes.dex");
         }
         return true;
     }
@@ -396,7 +396,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
     static void access$1000(DeepUninstallerActivity activity, String packageName) {
         try {
             PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(packageName, 0);
-            AppInfo app = AppUtils.createAppInfo(activity.getBaseContext(), activity.getPackageManager(), packageInfo, activity.defaultIcon);
+            AppInfo app = AppUtils.buildAppInfo(activity.getBaseContext(), activity.getPackageManager(), packageInfo, activity.defaultIcon);
             ListEntry entry = new ListEntry(app);
             if (((AppInfo) entry.info).isSystem) {
                 activity.systemAppAdapter.add(entry);
@@ -419,7 +419,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         builder.setMessage(R.string.shortcut_warning);
         builder.setPositiveButton(R.string.dialog_confirm, new CreateShortcutClickListener(activity));
         builder.setNegativeButton(R.string.dialog_cancel, null);
-        builder.show();
+        builder.create();
     }
 
     /**
@@ -467,8 +467,8 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
                     }
 
                     final String mountCommand = "mount -o remount,rw " + mountString + " /system";
-                    rootHelper.shell.execute(mountCommand);
-                    this.rootHelper.shell.execute("chmod 0777 /system/app");
+                    rootHelper.shell.run(mountCommand);
+                    this.rootHelper.shell.run("chmod 0777 /system/app");
                 }
             }
         }
@@ -483,7 +483,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         builder.setPositiveButton(R.string.dialog_root_howto, new ListReloadClickListener(this));
         builder.setNeutralButton(getString(R.string.dialog_root_retry), new ClearCacheClickListener(this));
         builder.setNegativeButton(R.string.dialog_cancel, null);
-        builder.show();
+        builder.create();
     }
 
     /**
@@ -499,7 +499,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         builder.setTitle(R.string.dialog_title_root_retry);
         builder.setMessage(R.string.dialog_root_retry_desc);
         builder.setPositiveButton(R.string.dialog_ack, null);
-        builder.show();
+        builder.create();
     }
 
     static void access$2500(DeepUninstallerActivity activity) {
@@ -512,8 +512,8 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         builder.setTitle(R.string.dialog_title_sort_way);
         // The saved sort order is used as the checked index, so it must be a valid position in
         // sort_array_app.
-        builder.setSingleChoiceItems(getResources().getTextArray(R.array.sort_array_app), this.prefs.getSortOrder(), new SortChoiceListener(this));
-        builder.show();
+        builder.setItems(getResources().getTextArray(R.array.sort_array_app), this.prefs.getSortOrder(), new SortChoiceListener(this));
+        builder.create();
     }
 
     @Override
@@ -599,7 +599,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         builder.setMessage(warningMessage);
         builder.setPositiveButton(R.string.dialog_confirm, new MoveConfirmClickListener(this, selectedApps));
         builder.setNegativeButton(R.string.dialog_cancel, null);
-        builder.show();
+        builder.create();
     }
 
     /**
@@ -659,7 +659,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
                     AppInfo selectedApp = selectedApps.get(0);
                     // The size note is appended after the confirm text so its spans start at the
                     // old length. AbsoluteSizeSpan(12, true) means 12dp.
-                    String removeMessage = "\n本次卸载可为手机扩大" + Formatter.formatFileSize(this, selectedApp.size) + "空间!";
+                    String removeMessage = "\n本次卸载可为手机扩大" + Formatter.formatFileSize(this, selectedApp.apkSize) + "空间!";
                     spannableStringBuilder = new SpannableStringBuilder(getString(R.string.confirm_uninstall, selectedApps.get(0).label));
 
                     int start = spannableStringBuilder.length();
@@ -684,7 +684,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
 
                         index = 0;
                         buffer.append(item.label);
-                        packSize += item.size;
+                        packSize += item.apkSize;
                     }
 
                     String removeMessage = "\n本次卸载可为手机扩大" + Formatter.formatFileSize(this, packSize) + "空间!";
@@ -706,18 +706,18 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
                 builder.setMessage(spannableStringBuilder);
                 builder.setPositiveButton(R.string.dialog_confirm, runnable);
                 builder.setNegativeButton(R.string.dialog_cancel, null);
-                builder.show();
+                builder.create();
             } else {
                 showRootFailDialog();
             }
         } else if (this.rootHelper.isRooted() && this.prefs.isSilentUninstall()) {
             final DialogBuilder builder = new DialogBuilder(this);
-            final UninstallBatchRunnable runnable = new UninstallBatchRunnable(this, selectedApps, currentPage);
+            final UninstallRunnable runnable = new UninstallRunnable(this, selectedApps, currentPage);
             if (selectedApps.size() == 1) {
                 builder.setTitle(R.string.uninstall_app);
 
                 AppInfo selectedApp = selectedApps.get(0);
-                String removeMessage = "\n本次卸载可为手机扩大" + Formatter.formatFileSize(this, selectedApp.size) + "空间!";
+                String removeMessage = "\n本次卸载可为手机扩大" + Formatter.formatFileSize(this, selectedApp.apkSize) + "空间!";
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(getString(R.string.confirm_uninstall, selectedApps.get(0).label));
 
                 int start = spannableStringBuilder.length();
@@ -738,7 +738,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
 
                     index = 0;
                     buffer.append(item.label);
-                    packSize += item.size;
+                    packSize += item.apkSize;
                 }
 
                 String removeMessage = "\n本次卸载可为手机扩大" + Formatter.formatFileSize(this, packSize) + "空间!";
@@ -755,7 +755,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
 
             builder.setPositiveButton(R.string.dialog_confirm, runnable);
             builder.setNegativeButton(R.string.dialog_cancel, null);
-            builder.show();
+            builder.create();
 
         } else {
             // currentPage is always false here because the true case was handled above, so
@@ -800,7 +800,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
             builder.setMessage(R.string.device_manager_activated_warning);
             builder.setPositiveButton(R.string.dialog_go_setting, new UninstallComponentClickListener(this, activeAdmin));
             builder.setNegativeButton(R.string.dialog_cancel, null);
-            builder.show();
+            builder.create();
 
             return true;
         }
@@ -907,7 +907,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
     /** 摇一摇切换批量模式 */
     @Override
     public final void onShake() {
-        if (currentPage != 0 && prefs.isShakeEnabled()) {
+        if (currentPage != 0 && prefs.isShakeDetectorOpen()) {
             vibrator.vibrate(50L);
             if (prefs.isFlagged()) {
                 exitBatchMode();
@@ -946,7 +946,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
                 builder.setMessage(R.string.dialog_slient_remove_warning);
                 builder.setPositiveButton(R.string.dialog_confirm, new SilentRemoveClickListener(this));
                 builder.setNegativeButton(R.string.dialog_cancel, null);
-                builder.show();
+                builder.create();
             }
             result = true;
         }
@@ -1058,7 +1058,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         defaultIcon = getResources().getDrawable(android.R.drawable.sym_def_app_icon);
 
         prefs = new SettingsPrefs(this);
-        prefs.putBoolean("tagRedPoint", true);
+        prefs.setBoolean("tagRedPoint", true);
         DeepUninstallerApp.getInstance().enabled = prefs.isShowTip();
 
         /** 初始化 Shake 监听器 */
@@ -1109,13 +1109,13 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         moveList = (ListView) View.inflate(this, R.layout.new_layout_listview, null);
         moveList.setOnItemClickListener(this);
         moveAdapter = new MovableAppAdapter(this, userItems);
-        moveAdapter.registerDataSetObserver(new CheckedItemsObserverAlt(this));
+        moveAdapter.registerDataSetObserver(new CheckedItemsObserver(this));
 
         /** 初始化系统软件表 */
         systemList = (ListView) View.inflate(this, R.layout.listview_layout, null);
         systemList.setOnItemClickListener(this);
         systemAppAdapter = new SystemAppAdapter(this, systemItems);
-        systemAppAdapter.registerDataSetObserver(new EmptyDataObserver(this));
+        systemAppAdapter.registerDataSetObserver(new CheckedItemsObserver(this));
 
         homePanel = new HomePanel(this);
         homePanel.init();
@@ -1133,7 +1133,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         viewPager.setOnPageChangeListener(this);
 
         /** 加载主要视图 */
-        batchView = new BatchView(this, findViewById(R.id.batchView));
+        batchView = new BatchListHost(this, findViewById(R.id.batchView));
         tabBarLayout = findViewById(R.id.tabbarLayout);
         tabBar = (TabBar) findViewById(R.id.tabbar);
         tabBar.setTabs(getResources().getTextArray(R.array.tabs), new int[] { R.drawable.yang_bartop, R.drawable.yang_select_bar, R.drawable.yang_bartop,
@@ -1146,11 +1146,11 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         systemList.setAdapter(systemAppAdapter);
 
         ProgressDialogBuilder dialogBuilder = new ProgressDialogBuilder(this);
-        dialogBuilder.setDefaultTitle();
-        dialogBuilder.setDefaultMessage();
+        dialogBuilder.setWaitTitle();
+        dialogBuilder.setLoadingMessage();
         final int totally = getPackageManager().getInstalledApplications(0).size() - 1;
         dialogBuilder.setMax(totally);
-        dialogBuilder.applyStyle();
+        dialogBuilder.reset();
         progressDialog = dialogBuilder.create();
         // 首次加载软件列表
         new InstalledAppsLoadTask(this).execute(new Void[0]);
@@ -1187,7 +1187,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
             descBuilder.append(getString(R.string.dialog_first_run_warning4));
             builder.setMessage(descBuilder);
             builder.setPositiveButton(R.string.dialog_confirm_continue, new FirstRunConfirmListener(this));
-            builder.show();
+            builder.create();
         }
 
         // Posted on the main looper and runs one second after creation.
@@ -1235,7 +1235,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         TextView pkg = (TextView) layout.findViewById(R.id.pkgName);
         pkg.setSelected(true);
         pkg.setText("" + pkgName);
-        builder.setCustomTitle(layout);
+        builder.setContentView(layout);
         // 显示列表
         if (appInfo.isSystem) {
             builder.setItems(getResources().getTextArray(R.array.user_item_click_array), new AppActionListener(this, appInfo));
@@ -1277,7 +1277,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
             builder.setItems(items, new ItemMenuClickListener(this, appInfo));
 
         }
-        builder.show();
+        builder.create();
     }
 
     @Override
@@ -1304,7 +1304,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
                 builder.setMessage(R.string.dialog_exit_confirm);
                 builder.setPositiveButton(R.string.dialog_confirm, new FinishClickListener(this));
                 builder.setNegativeButton(R.string.dialog_cancel, null);
-                builder.show();
+                builder.create();
             }
         } else {
             handled = super.onKeyDown(keyCode, event);
@@ -1422,7 +1422,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
                 this.scanTask.cancel(true);
             }
 
-            this.scanTask = new AppScanTask(this, this.getPackageManager());
+            this.scanTask = new InstalledAppsLoadTask(this);
             this.scanTask.execute(new Void[0]);
             Log.d("正在刷新", "成功");
         }

@@ -206,6 +206,7 @@ public final class DeepUninstallerView
 		localView6 = createItem(str2, str3, str4, localDrawable);
 		localViewGroup3.addView(localView6);
 		
+		localViewGroup3.addView(createItem("apk", activity.getString(R.string.apk_manager), "管理SD卡上的安装包文件", localDrawable));
     View localView7 = createTextItem("常规设置");
     localViewGroup3.addView(localView7);
 
@@ -323,7 +324,7 @@ public final class DeepUninstallerView
       localDeepUninstallerApp.enabled = true;
     }
     if (("silentUninstall".equals(str)) && (paramBoolean)) {
-      boolean bool = this.activity.canSilentUninstall();
+      boolean bool = this.activity.checkSilentUninstall();
       if (!bool) {
         // This re-enters onCheckedChanged with false, and that nested call is what stores false.
         paramCompoundButton.setChecked(false);
@@ -352,12 +353,12 @@ public final class DeepUninstallerView
       this.handler.sendMessage(localMessage4);
     } else if ("howToRoot".equals(str1))
      {
-      this.activity.showRootTutorial();
+      this.activity.searchRootHowto();
      }
     else if ("SHORT_CUT".equals(str1)) {
       this.activity.createShortcut();
     } else if ("feedBack".equals(str1)) {
-      FeedbackLauncher.start(this.activity);
+      FeedbackLauncher.open(this.activity);
     } else if ("checkUpdate".equals(str1))
      {
       showToast("正在检查新版本...");
@@ -365,9 +366,9 @@ public final class DeepUninstallerView
       // The result arrives in UpdateCheckListener.
       PrefsManager.getInstance(localContext).checkUpdate(this.activity, new UpdateCheckListener(this));
     } else if ("starRate".equals(str1)) {
-      String str2 = AppMarket.market;
+      AppMarket str2 = AppMarket.market;
       String str3 = this.activity.getPackageName();
-      this.activity.openMarket(str2, str3);
+      this.activity.searchWeb(str2, str3);
     } else if ("shareFriend".equals(str1))
     {
       String str3 = "系统软件深度卸载分享";
@@ -396,7 +397,7 @@ public final class DeepUninstallerView
       }
     } else if ("revert".equals(str1))
      {
-      BackupRestoreActivity.start(this.activity);
+      BackupActivity.start2(this.activity);
       // Clears "tagReinstall1.3" once the user opens restore. The "reverttoo" branch clears it
       // too.
       this.prefs.setBoolean("tagReinstall1.3", false);

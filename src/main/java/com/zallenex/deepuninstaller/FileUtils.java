@@ -34,4 +34,28 @@ public final class FileUtils {
 		}
 	}
 
+	/** 文件或目录（递归）的总大小；不存在时为 0 */
+	public static long getSize(File file) {
+		long size = file.length();
+		File[] children = file.listFiles();
+		if (children != null) {
+			size = 0;
+			for (File child : children) {
+				size += getSize(child);
+			}
+		}
+		return size;
+	}
+
+	/** 删除文件或目录（递归） */
+	public static void delete(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				delete(child);
+			}
+		}
+		file.delete();
+	}
+
 }

@@ -35,7 +35,7 @@ final class InstalledAppsLoadTask extends AsyncTask {
                     PackageInfo node = (PackageInfo) ((PackageInfo)iterator.next());
                     // Skip this app itself
                     if (!node.packageName.equals(activity.getPackageName())) {
-                        AppInfo appInfo = AppUtils.buildAppInfo(activity.getBaseContext(), pm, node, activity.appInfoSource);
+                        AppInfo appInfo = AppUtils.buildAppInfo(activity.getBaseContext(), pm, node, activity.defaultIcon);
                         publishProgress(new AppInfo[]{appInfo});
                     }                   
                 } while(true);
@@ -49,38 +49,38 @@ final class InstalledAppsLoadTask extends AsyncTask {
         // Notifies the adapters once after all adds. ArrayAdapter's notifyDataSetChanged also
         // turns notify-on-change back on.
         super.onPostExecute((Boolean) result);
-        activity.unselectedAppsAdapter.notifyDataSetChanged();
-        activity.selectedAppsAdapter.notifyDataSetChanged();
-        activity.refreshLists();
+        activity.userAdapter.notifyDataSetChanged();
+        activity.systemAppAdapter.notifyDataSetChanged();
+        activity.sortItems();
         // The loading dialog cannot be cancelled by the user, so it is closed here.
-        activity.loadingDialog.cancel();
+        activity.progressDialog.cancel();
     }
 
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
         // Adapter notifications are off during the load, so each add does not redraw the list.
-        activity.unselectedAppsAdapter.setNotifyOnChange(false);
-        activity.unselectedAppsAdapter.clear();
-        activity.selectedAppsAdapter.setNotifyOnChange(false);
-        activity.selectedAppsAdapter.clear();
+        activity.userAdapter.setNotifyOnChange(false);
+        activity.userAdapter.clear();
+        activity.systemAppAdapter.setNotifyOnChange(false);
+        activity.systemAppAdapter.clear();
     }
 
     @Override
     protected final void onProgressUpdate(Object[] arrayOfObject) {
         AppInfo[] appsInfo = (AppInfo[]) arrayOfObject;
         super.onProgressUpdate(appsInfo);
-        // Each entry goes into exactly one adapter, chosen by its selected flag, and is always
+        // Each entry goes into exactly one adapter, chosen by its isSystem flag, and is always
         // added to ProcessListHolder.sharedList.
         ListEntry node = new ListEntry (appsInfo[0]);
-        if (((AppInfo) node.info).selected) {
-            activity.selectedAppsAdapter.add(node);
+        if (((AppInfo) node.info).isSystem) {
+            activity.systemAppAdapter.add(node);
             ProcessListHolder.sharedList.add(node);
         } else {
-            activity.unselectedAppsAdapter.add(node);
+            activity.userAdapter.add(node);
             ProcessListHolder.sharedList.add(node);
         }
         // One progress step for each published app.
-        activity.loadingDialog.incrementProgress();
+        activity.progressDialog.incrementProgress();
     }
 }

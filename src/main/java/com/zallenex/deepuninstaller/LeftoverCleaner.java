@@ -22,7 +22,7 @@ public final class LeftoverCleaner {
 		this.finder = new SoftDetailDbHelper(this,paramContext);
 	}
 	private void copyDatabase() {
-		String databaseFilename = "/data/data/" + context.getPackageName() + "/databases/clearpath2.db";
+		String databaseFilename = context.getDatabasePath("clearpath2.db").getPath();
 		File dir = new File(databaseFilename);
 		// The asset is copied only when the file is absent. An existing file is never refreshed.
 		if (!dir.exists()) {

@@ -23,10 +23,10 @@ final class MovableItemClickListener implements View.OnClickListener {
 			ArrayList<AppInfo> newList = new ArrayList<AppInfo>();
 			newList.add(((AppInfo)entry.info));
 			if (!((AppInfo) entry.info).onSdCard) {
-				adapter.activity.moveToSd(
+				adapter.activity.confirmMove(
 						((AppInfo) entry.info).label, newList);
 			} else {
-				adapter.activity.moveToPhone(newList);
+				adapter.activity.moveItems(newList);
 			}
 		}
 	}

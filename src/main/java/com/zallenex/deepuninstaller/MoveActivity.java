@@ -30,7 +30,7 @@ public class MoveActivity extends Activity {
 
 		// State 0 means no warning. 1 selects the self-start text, 2 the widget text, and any
 		// other value the combined text.
-		int moveState = DeepUninstallerActivity.checkMoveState(this, pkg);
+		int moveState = DeepUninstallerActivity.getMoveBlockReason(this, pkg);
 		if (moveState == 0) {
 			Intent i = new Intent(this.getApplicationContext(), MoveService.class);
 			// Action 1 is the move request that MoveService.onHandleIntent handles.

@@ -39,7 +39,7 @@ public class MoveService extends IntentService {
 		if (rootHelper == null) {
 			rootHelper = new ShellHost();
 			// 如果手机已经root成功，需要重新挂载/system
-			if (rootHelper.isAvailable()) {
+			if (rootHelper.isRooted()) {
 				File file = new File("/system/app");
 
 				if (file.canWrite() == false) {
@@ -66,9 +66,9 @@ public class MoveService extends IntentService {
 					} catch (IOException e) {
 					}
 
-					rootHelper.shell.exec("mount -o remount,rw " + dev
+					rootHelper.shell.run("mount -o remount,rw " + dev
 							+ " /system");
-					rootHelper.shell.exec("chmod 0777 /system/app");
+					rootHelper.shell.run("chmod 0777 /system/app");
 				}
 			}
 		}
@@ -96,19 +96,19 @@ public class MoveService extends IntentService {
 						getPackageManager(), pinfo, null);
 
 				ShellHost rootHelper = getRootHelper();
-				if (rootHelper.isAvailable()) {
+				if (rootHelper.isRooted()) {
 					// Moves toward the opposite location: to the SD card when the app is on
 					// internal storage, and back otherwise.
-					if (rootHelper.shell.move(app.onSdCard == true ? false
-							: true, app.sourcePath, app.packageName).isSuccess()) {
+					if (rootHelper.shell.installApk(app.onSdCard == true ? false
+							: true, app.apkPath, app.packageName).isSuccess()) {
 						handler.post(new MoveDoneToast(this));
 					} else {
 						handler.post(new MoveFailToast(this));
 					}
 				} else {
-					// Without root, the intent from AppUtils.createUninstallIntent is started
-					// instead.
-					Intent i = AppUtils.createUninstallIntent(app.packageName);
+					// Without root, the app's details page from AppUtils.getManageIntent is
+					// started instead, where the app can be moved by hand.
+					Intent i = AppUtils.getManageIntent(app.packageName);
 					startActivity(i);
 				}
 			} catch (Exception e) {

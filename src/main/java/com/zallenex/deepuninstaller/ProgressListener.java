@@ -1,9 +1,10 @@
 package com.zallenex.deepuninstaller;
 
 /**
- * Callback that receives a progress value; callers decide its range.
+ * Receives the index of the tab tapped in TabBar. Not named setProgress: the activity implements
+ * it, and Activity.setProgress(int) is final.
  */
 public interface ProgressListener
 {
-	void setProgress(int progress);
+	void onTabSelected(int index);
 }

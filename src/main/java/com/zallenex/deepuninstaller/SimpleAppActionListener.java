@@ -34,10 +34,10 @@ final class SimpleAppActionListener implements android.content.DialogInterface.O
             AppUtils.showDetails(activity, this.item.packageName);
             break;
         case 3:
-            activity.searchMarket(AppMarket.baidu, item.packageName);
+            activity.searchWeb(AppMarket.baidu, item.packageName);
             break;
         case 4:
-            activity.searchMarket(AppMarket.baidu, item.label);
+            activity.searchWeb(AppMarket.baidu, item.label);
             break;
         
         default:

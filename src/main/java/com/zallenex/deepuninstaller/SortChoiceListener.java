@@ -11,10 +11,10 @@ final class SortChoiceListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // which is the tapped list index. It is stored as the sort order, and refreshLists applies
+        // which is the tapped list index. It is stored as the sort order, and sortItems applies
         // it.
-        activity.settings.setSortOrder(which);
-        activity.refreshLists();
+        activity.prefs.setSortOrder(which);
+        activity.sortItems();
         dialog.dismiss();
     }
 }

@@ -16,10 +16,10 @@ final class SystemAppClickListener implements View.OnClickListener {
 		// The tag is the ListEntry set in getView; uninstall runs only if the activity does not
 		// block this app.
 		ListEntry ir = (ListEntry) view.getTag();
-		if (ir != null && !adapter.activity.isUninstallBlocked((AppInfo) ir.info)) {
+		if (ir != null && !adapter.activity.checkDeviceAdmin((AppInfo) ir.info)) {
 			ArrayList tmp = new ArrayList();
 			tmp.add(ir.info);
-			adapter.activity.uninstallApps(tmp, ((AppInfo) ir.info).selected);
+			adapter.activity.confirmUninstallItems(tmp, ((AppInfo) ir.info).isSystem);
 		}
 	}
 }

@@ -86,7 +86,7 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 	public void onClick(View v) {
 		select(v.getId());
 		if (this.listener != null) {
-			this.listener.setProgress(v.getId());
+			this.listener.onTabSelected(v.getId());
 		}
 	}
 

@@ -13,14 +13,14 @@ final class UserAppClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
-		// The tag is the entry; blocked apps are ignored, and others go to uninstallApps as a
+		// The tag is the entry; blocked apps are ignored, and others go to confirmUninstallItems as a
 		// one-item list.
 		ListEntry ir = (ListEntry) view.getTag();
 
-		if (ir != null && !adapter.activity.isUninstallBlocked((AppInfo) ir.info)) {
+		if (ir != null && !adapter.activity.checkDeviceAdmin((AppInfo) ir.info)) {
 			ArrayList tmp = new ArrayList();
 			tmp.add(ir.info);
-			adapter.activity.uninstallApps(tmp, ((AppInfo) ir.info).selected);
+			adapter.activity.confirmUninstallItems(tmp, ((AppInfo) ir.info).isSystem);
 		}
 	}
 }

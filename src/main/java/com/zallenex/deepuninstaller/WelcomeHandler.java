@@ -23,7 +23,7 @@ final class WelcomeHandler extends Handler {
                 Intent intent = new Intent(welcome, SystemOneStartActivity.class);
                 welcome.startActivity(intent);
 
-                welcome.prefs.putBoolean(IntentActions.oneStartAction, true);
+                welcome.prefs.saveFlag(IntentActions.oneStartAction, true);
                 welcome.finish();
                 break;
         }

@@ -187,7 +187,7 @@ public final class AcceleratorController implements OnClickListener {
 
 		resultPopup = new CleanResultPopup(activity, resultTexts,
 				stateHandler).getPopup();
-		resultPopup.showAtLocation(activity.findViewById(R.id.mian),
+		resultPopup.showAtLocation((View) activity.findViewById(R.id.mian),
 				Gravity.LEFT, xPos, 10);
 	}
 

@@ -121,7 +121,7 @@ public class AcceleratorService extends Service {
 					.next();
 
 			if (!localRunningAppProcessInfo.processName
-					.equals("com.zallenex.deepuninstaller")) {
+					.equals("com.yang.accelerator")) {
 				Cursor cursor = service.database
 						.queryByPackage(localRunningAppProcessInfo.processName);
 

@@ -1,7 +1,8 @@
 package com.yang.system.canutil;
 
 /**
- * Keys for intents and stored flags; rebootAction is also the preference key BootReceiver reads.
+ * Keys for intents and stored flags; openAppAction (the 开机运行 row) is also the preference key
+ * BootReceiver reads.
  */
 public final class IntentActions {
 	public static String notificationAction="NOTIFITION";

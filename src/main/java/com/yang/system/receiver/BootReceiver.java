@@ -19,7 +19,7 @@ private PrefsStore prefs;
 		Log.d("成功", "111");
 		if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
 			// Defaults to true, so the service starts on boot unless the flag was stored as false.
-			if(prefs.loadFlag(IntentActions.rebootAction, true)){
+			if(prefs.loadFlag(IntentActions.openAppAction, true)){
 			Toast.makeText(context, "广播接收成功", Toast.LENGTH_SHORT).show();
 			Log.d("成功", "22222");
 			Intent serviceIntent = new Intent(context,AcceleratorService.class);

@@ -154,7 +154,7 @@ public final class SettingsPanel implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.set_tuijian:
                 PrefsManager.getInstance(context);
-                PrefsManager.showRecommend(context);
+                PrefsManager.showRecommendedApps(context);
                 break;
             case R.id.set_openphone:
                 // 开机运行

@@ -97,7 +97,7 @@ public final void stopLoadingAnimation()
 		}
 /**
  * For each entry in the shared process list, inserts it into the database and saves its icon if it
- * is selected or its label is one of a fixed set. An entry that meets both conditions gets
+ * is a system app or its label is one of a fixed set. An entry that meets both conditions gets
  * insertProcess called twice.
  */
 public final void whitelistProtectedApps()
@@ -106,7 +106,7 @@ public final void whitelistProtectedApps()
 			{
 				ListEntry item = (ListEntry)ProcessListHolder.sharedList.get(i);
 				AppInfo appInfo = (AppInfo)item.info;
-				if(((AppInfo)item.info).selected) {
+				if(((AppInfo)item.info).isSystem) {
 					Log.d("系统软件", ((AppInfo)item.info).label);
 				appInfo.setPending(true);
 				database.insertProcess(appInfo);

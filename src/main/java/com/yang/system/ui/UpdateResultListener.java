@@ -13,7 +13,7 @@ final class UpdateResultListener implements UpdateListener {
     }
 
     @Override
-    public final void onUpdateResult(int status) {
+    public final void onResult(int status) {
         // Only codes 0 to 3 are mapped; any other status shows nothing.
         switch (status) {
             case 0:

@@ -38,11 +38,11 @@ final class WhiteAddItemClickListener implements AdapterView.OnItemClickListener
         // scaling.
         icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
         icon.draw(canvas);
-        // The icon data and the pending mark are set before addApp, so the stored record carries
+        // The icon data and the pending mark are set before insertProcess, so the stored record carries
         // both.
         info.setIconData(BitmapUtil.toIconData(bmp));
         ((AppInfo) entry.info).setPending(true);
-        activity.database.addApp((AppInfo) entry.info);
+        activity.database.insertProcess((AppInfo) entry.info);
         SystemWhiteAddActivity.saveIcon(((AppInfo) entry.info).packageName, ((AppInfo) entry.info).icon);
         activity.database.close();
         // Removed by object, not by index, after the database write. notifyDataSetChanged then

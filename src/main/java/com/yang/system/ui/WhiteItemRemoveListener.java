@@ -22,7 +22,7 @@ final class WhiteItemRemoveListener implements AdapterView.OnItemClickListener {
         // position must index activity.apps directly, so the list must show exactly that
         // collection with no extra header rows.
         ListEntry entry = (ListEntry) activity.apps.get(position);
-        activity.database.deleteApp(((AppInfo) entry.info).packageName);
+        activity.database.deleteByPackage(((AppInfo) entry.info).packageName);
         SystemWhiteActivity.deleteSpeedFile(((AppInfo) entry.info).packageName);
         activity.database.close();
         // The entry is removed only after its package name has been used for the database and file

@@ -75,10 +75,11 @@ final class ApkListAdapter extends ArrayAdapter {
 	 * Input is trimmed and upper-cased before use. An empty result turns filtering off.
 	 */
 	public final void setFilter(String filterText) {
-		if (!this.filterText.equals(filterText.trim().toUpperCase())) {
+		String oldFilter = this.filterText;
+		this.filterText = filterText.trim().toUpperCase();
+		if (!oldFilter.equals(this.filterText)) {
 			this.notifyDataSetChanged();
 		}
-		this.filterText = filterText.trim().toUpperCase();
 	}
 
 	@Override

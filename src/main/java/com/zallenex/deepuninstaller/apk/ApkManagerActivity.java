@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zallenex.deepuninstaller.AppMarket;
 import com.zallenex.deepuninstaller.DeepUninstallerActivity;
 import com.zallenex.deepuninstaller.DialogBuilder;
 import com.zallenex.deepuninstaller.ItemHeaderViews;
@@ -248,20 +249,20 @@ public class ApkManagerActivity extends Activity implements
 	 * is appended unencoded as a package id. An engine with no branch leaves the URL empty. Any
 	 * exception from parsing or starting the activity is swallowed.
 	 */
-	final void searchWeb(SearchEngine engine, String keyword) {
+	final void searchWeb(AppMarket engine, String keyword) {
 		StringBuilder url = new StringBuilder();
-		if (engine == SearchEngine.baidu){
+		if (engine == AppMarket.baidu){
 			url.append("http://m.baidu.com/s?from=1588a&word=").append(
 					URLEncoder.encode(keyword));
-		} else if (engine == SearchEngine.google){
+		} else if (engine == AppMarket.google){
 			url.append("http://www.google.com.hk/search?q=").append(
 					URLEncoder.encode(keyword));
-		} else if (engine == SearchEngine.market){
+		} else if (engine == AppMarket.market){
 			url.append("market://details?id=").append(keyword);
-		} else if (engine == SearchEngine.easou){
+		} else if (engine == AppMarket.easou){
 			url.append("http://wap.easou.com/?q=").append(
 					URLEncoder.encode(keyword));
-		} else if (engine == SearchEngine.soso) {
+		} else if (engine == AppMarket.soso) {
 			url.append("http://fwd.3g.qq.com:8080/forward.jsp?bid=735&cd_f=72061&key=").append(
 					URLEncoder.encode(keyword));
 		}

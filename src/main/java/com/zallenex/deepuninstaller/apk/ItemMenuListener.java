@@ -2,6 +2,8 @@ package com.zallenex.deepuninstaller.apk;
 
 import android.content.DialogInterface;
 
+import com.zallenex.deepuninstaller.AppMarket;
+
 import java.io.File;
 
 /**
@@ -31,10 +33,10 @@ final class ItemMenuListener implements DialogInterface.OnClickListener{
 	        ApkManagerActivity.batchBar.setCount(activity.getSelectedCount());
 	        break;
 	    case 2:
-	        activity.searchWeb(SearchEngine.baidu, activity.adapter.getItemAt(activity.position).info.appName);
+	        activity.searchWeb(AppMarket.baidu, activity.adapter.getItemAt(activity.position).info.appName);
 	        break;
 	    case 3:
-            activity.searchWeb(SearchEngine.google,  activity.adapter.getItemAt(activity.position).info.appName);
+            activity.searchWeb(AppMarket.google,  activity.adapter.getItemAt(activity.position).info.appName);
             break;
         default:
             break;

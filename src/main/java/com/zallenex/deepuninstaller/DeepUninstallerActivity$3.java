@@ -1,0 +1,14 @@
+package com.zallenex.deepuninstaller;
+
+import android.graphics.Color;
+import android.text.style.ForegroundColorSpan;
+
+/**
+ * 首次运行对话框标题的颜色。
+ */
+public class DeepUninstallerActivity$3 extends ForegroundColorSpan {
+
+	public DeepUninstallerActivity$3(DeepUninstallerActivity activity) {
+		super(Color.parseColor("#167EFC"));
+	}
+}
