@@ -37,6 +37,7 @@ public class AppStartTest {
     @Test
     public void launcherLeadsThroughIntroToMainScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        TestApps.installSome();
         Robolectric.buildActivity(Welcome.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -56,6 +57,8 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         snap(main, "2-main");
         assertTrue(main.findViewById(R.id.viewpager).isShown());
+        assertEquals(2, main.userAdapter.getCount());
+        assertEquals(1, main.systemAppAdapter.getCount());
     }
 
     static void snap(Activity activity, String name) throws Exception {
