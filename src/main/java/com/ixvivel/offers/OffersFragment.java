@@ -1,6 +1,7 @@
 package com.ixvivel.offers;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -17,7 +18,7 @@ import java.io.IOException;
 
 /**
  * The offer list. It shows the list stored by the last good download (apprecommend.json) at once,
- * and OffersDownloadTask fetches a new one; a tap on an offer goes to OfferClickListener.
+ * and OffersDownloadTask fetches a new one; a tap on an offer opens it in OffersActivity.
  */
 public class OffersFragment extends Fragment {
 	Context context;
@@ -87,7 +88,16 @@ public class OffersFragment extends Fragment {
 			((TextView) row.findViewById(res("id", "android_adgame_name"))).setText(offer.name);
 			((TextView) row.findViewById(res("id", "android_adgame_description"))).setText(offer.description);
 			row.setTag(offer);
-			row.setOnClickListener(new OfferClickListener((OffersActivity) getActivity()));
+			row.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// opens the offer with its action, next and close buttons; next walks its list
+					Intent intent = new Intent(context, OffersActivity.class);
+					intent.putExtra("data", (OfferItem) v.getTag());
+					intent.putExtra("adapterType", ((OfferItem) v.getTag()).type);
+					startActivity(intent);
+				}
+			});
 			list.addView(row);
 		}
 	}
