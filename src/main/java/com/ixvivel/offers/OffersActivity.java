@@ -39,8 +39,10 @@ public class OffersActivity extends FragmentActivity {
 		iconId = getIntent().getIntExtra("iconId", getApplicationInfo().icon);
 		currentOffer = (OfferItem) getIntent().getSerializableExtra("data");
 		if (currentOffer == null) {
-			getSupportFragmentManager().beginTransaction()
-					.add(android.R.id.content, new OffersFragment()).commit();
+			// a recreated screen gets its list back from the fragment manager
+			if (savedInstanceState == null)
+				getSupportFragmentManager().beginTransaction()
+						.add(android.R.id.content, new OffersFragment()).commit();
 		} else {
 			prepareView();
 			showOffer(currentOffer);

@@ -15,6 +15,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
@@ -86,6 +88,9 @@ public class OffersTest {
         View root = list.getRootView();
         assertEquals(View.GONE, root.findViewById(R.id.android_adgame_loader).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.android_adgame_error).getVisibility());
+        // turned, the screen keeps one list
+        ActivityController<OffersActivity> turned = Robolectric.buildActivity(OffersActivity.class).setup().recreate();
+        assertEquals(1, ((ViewGroup) turned.get().findViewById(android.R.id.content)).getChildCount());
     }
 
     @Test
