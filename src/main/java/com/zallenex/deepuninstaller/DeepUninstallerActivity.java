@@ -892,6 +892,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         } else if (this.currentPage == 3) {
             batchView.setItems(this.systemItems);
         }
+        batchView.adapter.toggleAll();
     }
 
     @Override
