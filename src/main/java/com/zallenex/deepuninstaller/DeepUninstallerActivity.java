@@ -925,7 +925,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
             prefs.getBoolean("tagRedPoint", true);
         }
         // The home panel is refreshed only while page 0 is showing.
-        if (currentPage == 0) {
+        if (pageIndex == 0) {
             homePanel.refresh();
         }
     }

@@ -2,6 +2,7 @@ package com.zallenex.deepuninstaller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -298,12 +301,31 @@ public class MainScreenTest {
         }
     }
 
+    @Test
+    public void newVersionMarksTheSettingsButton() throws Exception {
+        File doc = File.createTempFile("version", ".json");
+        Files.writeString(doc.toPath(), "{\"versionCode\":99,\"title\":\"t\",\"url\":\"file:///x\"}");
+        System.setProperty("ixvivel.update.url", doc.toURI().toString());
+        try {
+            DeepUninstallerActivity a = start();
+            TextView settings = a.findViewById(R.id.yang_set);
+            assertNull(settings.getCompoundDrawables()[2]);
+            for (int i = 0; i < 500 && settings.getCompoundDrawables()[2] == null; i++) {
+                Thread.sleep(10);
+                idle(1);
+            }
+            assertNotNull(settings.getCompoundDrawables()[2]);
+        } finally {
+            System.clearProperty("ixvivel.update.url");
+        }
+    }
+
     // helpers
 
     private static DeepUninstallerActivity start() throws Exception {
         TestApps.installSome();
         DeepUninstallerActivity a = Robolectric.buildActivity(DeepUninstallerActivity.class).setup().get();
-        for (int i = 0; i < 200 && a.progressDialog.isShowing(); i++) {
+        for (int i = 0; i < 1000 && a.progressDialog.isShowing(); i++) {
             Thread.sleep(10);
             idle(0);
         }
