@@ -881,6 +881,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         }
         BatchToolbar buttonBar = this.buttonBar;
         BatchToolbar.reset();
+        buttonBar.setAllVisible(false);
         this.checkUpdateTag();
         boolean flag = DeepUninstallerApp.getInstance().enabled;
     }

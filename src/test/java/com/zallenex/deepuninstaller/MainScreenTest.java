@@ -198,6 +198,7 @@ public class MainScreenTest {
         assertFalse(a.findViewById(R.id.batchView).isShown());
         assertTrue(a.findViewById(R.id.viewpager).isShown());
         assertTrue(a.findViewById(R.id.batch).isShown());
+        assertFalse(a.findViewById(R.id.all).isShown());
         assertFalse(a.isFinishing());
     }
 
