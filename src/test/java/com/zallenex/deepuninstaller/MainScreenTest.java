@@ -15,12 +15,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.database.DatabaseUtils;
-import android.provider.Settings;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -59,7 +59,7 @@ public class MainScreenTest {
         assertTrue(a.findViewById(R.id.yang_move_bt).isShown());
         assertEquals(a.getString(R.string.yang_tip3), text(a, R.id.yang_tip));
 
-        swipeLeft(a, pager);
+        swipeLeft(pager);
         assertEquals(3, pager.getCurrentItem());
         assertFalse(a.findViewById(R.id.yang_move_bt).isShown());
         assertEquals(a.getString(R.string.yang_tip2), text(a, R.id.yang_tip));
@@ -351,7 +351,7 @@ public class MainScreenTest {
         }
     }
 
-    private static void swipeLeft(DeepUninstallerActivity a, ViewPager pager) {
+    private static void swipeLeft(ViewPager pager) {
         long t = SystemClock.uptimeMillis();
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 300, 0));
         for (int x = 360; x >= 40; x -= 40) {
