@@ -881,6 +881,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         }
         BatchToolbar buttonBar = this.buttonBar;
         BatchToolbar.reset();
+        buttonBar.setAllVisible(false);
         this.checkUpdateTag();
         boolean flag = DeepUninstallerApp.getInstance().enabled;
     }
@@ -892,6 +893,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         } else if (this.currentPage == 3) {
             batchView.setItems(this.systemItems);
         }
+        batchView.adapter.toggleAll();
     }
 
     @Override
@@ -924,7 +926,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
             prefs.getBoolean("tagRedPoint", true);
         }
         // The home panel is refreshed only while page 0 is showing.
-        if (currentPage == 0) {
+        if (pageIndex == 0) {
             homePanel.refresh();
         }
     }
