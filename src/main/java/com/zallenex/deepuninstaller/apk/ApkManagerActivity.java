@@ -113,8 +113,8 @@ public class ApkManagerActivity extends Activity implements
 			break;
 
 		case R.id.paixuBtn:
-			// The sort dialog preselects the stored type and falls back to 2 when none is saved.
-			int typeSelected = prefs.getInt("type", 2);
+			// The sort dialog preselects the stored type and, like ScanHandler, falls back to 0.
+			int typeSelected = prefs.getInt("type", 0);
 			prefEditor = prefs.edit();
 			DialogBuilder builder = new DialogBuilder(this);
 			builder.setTitle(R.string.dialog_title_sort);
