@@ -1,6 +1,7 @@
 package com.zallenex.deepuninstaller;
 
 import android.database.Cursor;
+import android.os.Environment;
 
 import java.io.File;
 import java.io.IOException;
@@ -12,10 +13,12 @@ import java.util.ArrayList;
  */
 public final class LeftoverInfo implements Serializable{
     /**
-     * Every stored path is built on this root, and deleteFiles skips anything that resolves
+     * Every stored path is built on the SD card's root, and deleteFiles skips anything that resolves
      * outside it.
      */
-    private static final String SDCARD_ROOT = "/sdcard";
+    private static String sdcardRoot() {
+        return Environment.getExternalStorageDirectory().getPath();
+    }
     /**
      * 中文名
      */
@@ -58,8 +61,8 @@ public final class LeftoverInfo implements Serializable{
     			chineseName = cursor.getString(cursor.getColumnIndex("softChinesename"));
     			englishName = cursor.getString(cursor.getColumnIndex("softEnglishname"));
     			apkName     = cursor.getString(cursor.getColumnIndex("apkname"));
-                // No separator is inserted. For example, "/Android/x" becomes "/sdcard/Android/x".
-                filePaths.add( SDCARD_ROOT + cursor.getString(cursor.getColumnIndex("filepath")));
+                // No separator is inserted. For example, "/Android/x" becomes "<sd card>/Android/x".
+                filePaths.add( sdcardRoot() + cursor.getString(cursor.getColumnIndex("filepath")));
                 cursor.moveToNext();
             }
         }
@@ -85,7 +88,7 @@ public final class LeftoverInfo implements Serializable{
      */
     private static boolean isUnderSdcard(File file) {
         try {
-            String base = new File(SDCARD_ROOT).getCanonicalPath();
+            String base = new File(sdcardRoot()).getCanonicalPath();
             String target = file.getCanonicalPath();
             return target.startsWith(base + File.separator);
         } catch (IOException e) {
