@@ -78,6 +78,21 @@ public class PackageReceiverTest {
     }
 
     @Test
+    public void moveWithoutRootOpensTheAppsDetailsPage() throws Exception {
+        TestApps.install("com.example.notes", "便签", false, 2048);
+        String su = System.getProperty("deepuninstaller.su");
+        System.setProperty("deepuninstaller.su", new File("target/no-such-su").getAbsolutePath());
+        try {
+            runMoveService(new Intent().putExtra("action", 1).putExtra("pkg", "com.example.notes"));
+        } finally {
+            System.setProperty("deepuninstaller.su", su);
+        }
+        Intent details = shadowOf(app).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", details.getAction());
+        assertEquals("package:com.example.notes", details.getDataString());
+    }
+
+    @Test
     public void moveActivityWarnsOfSelfStartWidgetOrBothAndMovesOnlyOnConfirm() throws Exception {
         int[] warnings = {R.string.move_warning_self_start, R.string.move_warning_widget, R.string.move_warning_both};
         for (int reason = 1; reason <= 3; reason++) {

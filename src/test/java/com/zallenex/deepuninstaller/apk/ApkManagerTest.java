@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -137,6 +138,14 @@ public class ApkManagerTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(target.getPath(), install.getData().getPath());
+    }
+
+    @Test
+    public void itemMenuSearchLooksNameUpOnTheWeb() throws Exception {
+        ApkManagerActivity a = open();
+        itemMenu(a, 0, 2);
+        assertEquals("http://m.baidu.com/s?from=1588a&word=" + URLEncoder.encode(a.adapter.getItemAt(0).info.appName, "UTF-8"),
+                shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test
