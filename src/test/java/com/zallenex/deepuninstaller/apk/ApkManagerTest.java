@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -67,6 +68,7 @@ public class ApkManagerTest {
     @Test
     public void settingsRowOpensListOfApksWithNameVersionSizeAndStatus() throws Exception {
         installedVersion(0);
+        // One more installed app: the main screen's loading dialog divides by the count of apps.
         PackageInfo notes = new PackageInfo();
         notes.packageName = "com.example.notes";
         notes.applicationInfo = new ApplicationInfo();
@@ -87,7 +89,7 @@ public class ApkManagerTest {
         assertEquals(ApkManagerActivity.class.getName(), open.getComponent().getClassName());
 
         ApkManagerActivity a = scan(Robolectric.buildActivity(ApkManagerActivity.class, open).setup().get());
-        assertEquals(3, a.adapter.getCount());
+        assertEquals("共找到 3 个安装包", ShadowToast.getTextOfLatestToast());
         // Sorted by status: the newer files first, the one not installed last.
         assertRows(a, "一键加速 1.0 \\| 新版本,一键加速 1.0 \\| 新版本,Android System [\\d.]+ \\| 未安装");
         View last = a.adapter.getView(2, null, null);
