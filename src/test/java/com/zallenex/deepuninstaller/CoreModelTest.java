@@ -8,7 +8,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -213,6 +215,21 @@ public class CoreModelTest {
         new PrefsStore(app).saveFlag(IntentActions.openAppAction, false);
         new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void screenOffCleaningSparesTheAppsOwnProcess() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningAppProcessInfo other = new ActivityManager.RunningAppProcessInfo();
+        other.processName = "com.example.game";
+        ActivityManager.RunningAppProcessInfo self = new ActivityManager.RunningAppProcessInfo();
+        self.processName = app.getPackageName();
+        shadowOf(am).setProcesses(List.of(other, self));
+        Robolectric.buildService(AcceleratorService.class).create();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
     }
 
     @Test
