@@ -1,0 +1,255 @@
+package com.zallenex.deepuninstaller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.yang.accelerator.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Uninstall and move from the main screen, as a user taps through the lists, menus and dialogs. */
+@RunWith(RobolectricTestRunner.class)
+public class UninstallFlowTest {
+    private Application app;
+    private DeepUninstallerActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        TestApps.installSome();
+    }
+
+    private void open(boolean silent, boolean autoBackup) {
+        app.getSharedPreferences(app.getPackageName(), 0).edit().putBoolean("silentUninstall", silent)
+                .putBoolean("autoBackUp", autoBackup).commit();
+        main = Robolectric.buildActivity(DeepUninstallerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** Taps tab page, then the row button (uninstall or move) of the app. */
+    private void tapRowButton(int page, String pkg) {
+        ((ViewGroup) main.findViewById(R.id.tabbar)).getChildAt(page).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListAdapter adapter = page == 1 ? main.userAdapter : page == 2 ? main.moveAdapter : main.systemAppAdapter;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (((AppInfo) ((ListEntry) adapter.getItem(i)).info).packageName.equals(pkg)) {
+                adapter.getView(i, null, new ListView(main)).findViewById(R.id.uninstall_l).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(pkg + " not listed");
+    }
+
+    private static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void press(int button) {
+        dialog().findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    private static long suLogLength() {
+        return new File(System.getenv("SU_LOG")).length();
+    }
+
+    private static String suLogSince(long from) throws Exception {
+        byte[] all = Files.readAllBytes(new File(System.getenv("SU_LOG")).toPath());
+        return new String(all, (int) from, all.length - (int) from, "UTF-8");
+    }
+
+    private boolean listed(String pkg) {
+        return main.userItems.contains(new ListEntry(new AppInfo(pkg))) || main.systemItems.contains(new ListEntry(new AppInfo(pkg)));
+    }
+
+    private int[] logRow(String label) {
+        android.database.Cursor c = DeepUninstallerApp.getInstance().getLogHelper().getReadableDatabase()
+                .rawQuery("SELECT state, hasBackUp FROM log_table WHERE name = ?", new String[] { label });
+        try {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            return new int[] { c.getInt(0), c.getInt(1) };
+        } finally {
+            c.close();
+        }
+    }
+
+    /** Taps the app's row on the page, then the menu entry. */
+    private void menu(int page, String pkg, int entry) {
+        ((ViewGroup) main.findViewById(R.id.tabbar)).getChildAt(page).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = findList((ViewGroup) main.findViewById(R.id.viewpager), page == 1 ? main.userAdapter : main.moveAdapter);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((AppInfo) ((ListEntry) list.getItemAtPosition(i)).info).packageName.equals(pkg)) {
+                list.performItemClick(null, i, i);
+                ListView items = findList((ViewGroup) dialog().findViewById(R.id.content), null);
+                assertEquals(9, items.getCount());
+                items.performItemClick(null, entry, entry);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(pkg + " not listed");
+    }
+
+    private static ListView findList(ViewGroup group, ListAdapter adapter) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View v = group.getChildAt(i);
+            if (v instanceof ListView && (adapter == null || ((ListView) v).getAdapter() == adapter)) return (ListView) v;
+        }
+        throw new AssertionError("no list");
+    }
+
+    private static void setSu(String path) {
+        System.setProperty("deepuninstaller.su", path);
+    }
+
+    @Test
+    public void userAppGoesToSystemUninstaller() {
+        open(false, false);
+        tapRowButton(1, "com.example.notes");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, next.getAction());
+        assertEquals("package:com.example.notes", next.getDataString());
+    }
+
+    @Test
+    public void systemAppRemovedWithRoot() throws Exception {
+        open(true, false);
+        long from = suLogLength();
+        tapRowButton(3, "com.android.calendar");
+        press(R.id.positiveText);
+        waitFor(() -> !main.progressDialog.isShowing());
+        assertEquals(1, main.progressDialog.progressBar.getProgress());
+        assertTrue(suLogSince(from).contains("pm uninstall com.android.calendar"));
+        assertFalse(listed("com.android.calendar"));
+        assertEquals(0, main.systemAppAdapter.getCount());
+        assertEquals(main.getString(R.string.uninstall_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, logRow("日历")[0]);
+    }
+
+    @Test
+    public void autoBackupDialogUninstallsWithOrWithoutBackup() throws Exception {
+        open(false, true);
+        tapRowButton(1, "com.example.notes");
+        assertTrue(text(dialog(), R.id.message).contains("便签"));
+        press(R.id.negativeText);
+        assertEquals("package:com.example.notes", shadowOf(app).getNextStartedActivity().getDataString());
+        File backup = DeepUninstallerApp.getBackupFile("com.example.notes");
+        assertFalse(backup.exists());
+
+        tapRowButton(1, "com.example.notes");
+        press(R.id.positiveText);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(2048, backup.length());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, next.getAction());
+        assertEquals("package:com.example.notes", next.getDataString());
+    }
+
+    @Test
+    public void silentUninstallBacksUpAndRemovesUserApp() throws Exception {
+        open(true, true);
+        long from = suLogLength();
+        tapRowButton(1, "com.example.game");
+        press(R.id.positiveText);
+        waitFor(() -> !main.progressDialog.isShowing());
+        assertTrue(suLogSince(from).contains("pm uninstall com.example.game"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(listed("com.example.game"));
+        assertEquals(1, main.userAdapter.getCount());
+        assertEquals(4096, DeepUninstallerApp.getBackupFile("com.example.game").length());
+        int[] row = logRow("小游戏");
+        assertEquals(1, row[0]);
+        assertEquals(1, row[1]);
+    }
+
+    @Test
+    public void refusedRootUninstallKeepsAppAndLogsFailure() throws Exception {
+        open(true, false);
+        tapRowButton(1, "com.example.game");
+        String su = System.getProperty("deepuninstaller.su");
+        setSu("/nonexistent/su");
+        try {
+            main.rootHelper = new ShellHost();
+        } finally {
+            setSu(su);
+        }
+        press(R.id.positiveText);
+        waitFor(() -> !main.progressDialog.isShowing());
+        assertTrue(listed("com.example.game"));
+        assertEquals(main.getString(R.string.uninstall_fail), ShadowToast.getTextOfLatestToast());
+        int[] row = logRow("小游戏");
+        assertEquals(0, row[0]);
+        assertEquals(0, row[1]);
+    }
+
+    @Test
+    public void withoutRootSystemPageGivesRootFailDialog() {
+        String su = System.getProperty("deepuninstaller.su");
+        setSu("/nonexistent/su");
+        try {
+            open(true, false);
+            tapRowButton(3, "com.android.calendar");
+            assertEquals(main.getString(R.string.dialog_title_root_fail), text(dialog(), R.id.title));
+            assertTrue(listed("com.android.calendar"));
+        } finally {
+            setSu(su);
+        }
+    }
+
+    @Test
+    public void activeDeviceAdminIsHeldBack() {
+        ComponentName admin = new ComponentName("com.example.notes", "com.example.notes.Admin");
+        shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE)).setActiveAdmin(admin);
+        open(false, false);
+        tapRowButton(1, "com.example.notes");
+        assertEquals(main.getString(R.string.device_manager_activated_warning), text(dialog(), R.id.message));
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        press(R.id.positiveText);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.android.settings.DeviceAdminAdd", next.getComponent().getClassName());
+        assertEquals(admin, next.getParcelableExtra("android.app.extra.DEVICE_ADMIN"));
+    }
+}
