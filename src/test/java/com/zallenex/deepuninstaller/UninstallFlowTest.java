@@ -12,6 +12,14 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.Settings;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -152,6 +161,18 @@ public class UninstallFlowTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, next.getAction());
         assertEquals("package:com.example.notes", next.getDataString());
+        removedBySystem("com.example.notes");
+        assertFalse(listed("com.example.notes"));
+        int[] row = logRow("便签");
+        assertEquals(1, row[0]);
+        assertEquals(0, row[1]);
+    }
+
+    /** What the system does once the uninstaller has removed the app. */
+    private void removedBySystem(String pkg) {
+        shadowOf(app.getPackageManager()).deletePackage(pkg);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -200,6 +221,7 @@ public class UninstallFlowTest {
         assertFalse(listed("com.example.game"));
         assertEquals(1, main.userAdapter.getCount());
         assertEquals(4096, DeepUninstallerApp.getBackupFile("com.example.game").length());
+        removedBySystem("com.example.game");
         int[] row = logRow("小游戏");
         assertEquals(1, row[0]);
         assertEquals(1, row[1]);
@@ -251,5 +273,134 @@ public class UninstallFlowTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals("com.android.settings.DeviceAdminAdd", next.getComponent().getClassName());
         assertEquals(admin, next.getParcelableExtra("android.app.extra.DEVICE_ADMIN"));
+    }
+
+    /** Reinstalls the app with a granted boot permission, a widget receiver, or on the SD card. */
+    private static void reinstall(String pkg, String label, boolean boot, boolean widget, boolean sd) throws Exception {
+        PackageInfo info = TestApps.install(pkg, label, false, 1024);
+        if (boot) {
+            info.requestedPermissions = new String[] { "android.permission.RECEIVE_BOOT_COMPLETED" };
+            info.requestedPermissionsFlags = new int[] { PackageInfo.REQUESTED_PERMISSION_GRANTED };
+        }
+        if (widget) {
+            ActivityInfo receiver = new ActivityInfo();
+            receiver.packageName = pkg;
+            receiver.name = pkg + ".Widget";
+            receiver.applicationInfo = info.applicationInfo;
+            receiver.metaData = new Bundle();
+            receiver.metaData.putInt("android.appwidget.provider", 1);
+            info.receivers = new ActivityInfo[] { receiver };
+        }
+        if (sd) info.applicationInfo.flags |= ApplicationInfo.FLAG_EXTERNAL_STORAGE;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    @Test
+    public void moveWarningsFollowSelfStartAndWidgets() throws Exception {
+        reinstall("com.example.boot", "闹钟", true, false, false);
+        reinstall("com.example.widget", "天气", false, true, false);
+        reinstall("com.example.both", "日程", true, true, false);
+        assertEquals(0, DeepUninstallerActivity.getMoveBlockReason(app, "com.example.notes"));
+        assertEquals(1, DeepUninstallerActivity.getMoveBlockReason(app, "com.example.boot"));
+        assertEquals(2, DeepUninstallerActivity.getMoveBlockReason(app, "com.example.widget"));
+        assertEquals(3, DeepUninstallerActivity.getMoveBlockReason(app, "com.example.both"));
+        open(true, false);
+        tapRowButton(2, "com.example.boot");
+        assertEquals(main.getString(R.string.move_warning_self_start, "闹钟"), text(dialog(), R.id.message));
+        tapRowButton(2, "com.example.widget");
+        assertEquals(main.getString(R.string.move_warning_widget, "天气"), text(dialog(), R.id.message));
+        tapRowButton(2, "com.example.both");
+        assertEquals(main.getString(R.string.move_warning_both, "日程"), text(dialog(), R.id.message));
+    }
+
+    @Test
+    public void movableAppMovesToSdCardAndBack() throws Exception {
+        reinstall("com.example.boot", "闹钟", true, false, false);
+        reinstall("com.example.sd", "相册", false, false, true);
+        open(true, false);
+        tapRowButton(2, "com.example.notes");
+        waitFor(() -> !main.progressDialog.isShowing());
+        assertEquals(main.getString(R.string.move_fail), ShadowToast.getTextOfLatestToast());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        long from = suLogLength();
+        tapRowButton(2, "com.example.boot");
+        press(R.id.positiveText);
+        waitFor(() -> !main.progressDialog.isShowing());
+        assertTrue(suLogSince(from).contains("pm install -r -s "));
+        assertEquals(main.getString(R.string.move_done), ShadowToast.getTextOfLatestToast());
+
+        from = suLogLength();
+        main.findViewById(R.id.yang_move_sd).performClick();
+        tapRowButton(2, "com.example.sd");
+        waitFor(() -> !main.progressDialog.isShowing());
+        assertTrue(suLogSince(from).contains("pm install -r -f "));
+        assertEquals(main.getString(R.string.move_done), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutRootMoveOpensDetailsPage() {
+        String su = System.getProperty("deepuninstaller.su");
+        setSu("/nonexistent/su");
+        try {
+            open(true, false);
+            tapRowButton(2, "com.example.notes");
+        } finally {
+            setSu(su);
+        }
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
+        assertEquals("package:com.example.notes", next.getDataString());
+        assertTrue(main.needsRefresh);
+    }
+
+    @Test
+    public void menuOpenShareDetailsAndSearchStartTheirs() throws Exception {
+        ComponentName launcher = new ComponentName("com.example.notes", "com.example.notes.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+        open(true, false);
+        menu(1, "com.example.notes", 4);
+        assertEquals(launcher, shadowOf(app).getNextStartedActivity().getComponent());
+        menu(1, "com.example.notes", 5);
+        assertEquals(main.getString(R.string.bt_send_hint), ShadowToast.getTextOfLatestToast());
+        Intent share = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(app.getPackageManager().getApplicationInfo("com.example.notes", 0).sourceDir,
+                ((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        menu(1, "com.example.notes", 6);
+        assertEquals("package:com.example.notes", shadowOf(app).getNextStartedActivity().getDataString());
+        menu(1, "com.example.notes", 7);
+        assertEquals("http://m.baidu.com/s?from=1588a&word=" + java.net.URLEncoder.encode("便签", "UTF-8"),
+                shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void menuBackupMoveUninstallBatchAndCancel() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        open(true, false);
+        menu(1, "com.example.game", 8);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(dialog().isShowing());
+
+        menu(1, "com.example.game", 3);
+        waitFor(() -> main.getString(R.string.backup_done).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4096, DeepUninstallerApp.getBackupFile("com.example.game").length());
+
+        long from = suLogLength();
+        menu(1, "com.example.game", 2);
+        waitFor(() -> !main.progressDialog.isShowing());
+        assertEquals(main.getString(R.string.move_done), ShadowToast.getTextOfLatestToast());
+        assertTrue(suLogSince(from).contains("pm install -r -s "));
+
+        menu(1, "com.example.game", 0);
+        assertEquals(main.getString(R.string.uninstall_app), text(dialog(), R.id.title));
+
+        menu(2, "com.example.game", 1);
+        assertTrue(main.findViewById(R.id.batchView).isShown());
+        assertFalse(main.findViewById(R.id.viewpager).isShown());
+        assertTrue(main.batchView.adapter instanceof FilteredBatchAdapter);
     }
 }
