@@ -1,5 +1,6 @@
 package com.zallenex.deepuninstaller;
 
+import static com.zallenex.deepuninstaller.UninstallFlowTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,10 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
-
 /** The backup screen (list, restore, delete) and the uninstall log screen (list, clear). */
 @RunWith(RobolectricTestRunner.class)
 public class BackupAndLogTest {
@@ -44,23 +41,6 @@ public class BackupAndLogTest {
         return AppUtils.buildAppInfo(app, app.getPackageManager(), app.getPackageManager().getPackageInfo(pkg, 0), null);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static void press(int button) {
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
-        idle();
-    }
-
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
@@ -70,10 +50,6 @@ public class BackupAndLogTest {
             assertTrue(DeepUninstallerApp.getInstance().backupApp(appInfo(pkg)));
         }
         return Robolectric.buildActivity(BackupActivity.class).setup().get();
-    }
-
-    private static String suLog() throws Exception {
-        return new String(Files.readAllBytes(new File(System.getenv("SU_LOG")).toPath()), "UTF-8");
     }
 
     @Test
@@ -86,10 +62,10 @@ public class BackupAndLogTest {
         BackupItem notes = backups.adapter.getItem(0).file.getName().startsWith("com.example.notes") ? backups.adapter.getItem(0) : backups.adapter.getItem(1);
         backups.listView.performItemClick(null, backups.adapter.getPosition(notes), 0);
         assertTrue(restore.isShown());
-        int before = suLog().length();
+        long from = suLogLength();
         restore.performClick();
         waitFor(() -> !backups.progressDialog.isShowing());
-        String commands = suLog().substring(before);
+        String commands = suLogSince(from);
         assertTrue(commands, commands.contains("pm install -r -f "));
         assertTrue(commands.contains("com.example.notes.apk"));
         assertFalse(commands.contains("com.example.game.apk"));
@@ -111,13 +87,7 @@ public class BackupAndLogTest {
     public void restoreWithoutRootOpensInstaller() throws Exception {
         BackupActivity backups = openBackups("com.example.notes");
         backups.listView.performItemClick(null, 0, 0);
-        String su = System.getProperty("deepuninstaller.su");
-        System.setProperty("deepuninstaller.su", "/nonexistent/su");
-        try {
-            backups.findViewById(R.id.bottom).performClick();
-        } finally {
-            System.setProperty("deepuninstaller.su", su);
-        }
+        withSu("/nonexistent/su", () -> backups.findViewById(R.id.bottom).performClick());
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -164,6 +134,6 @@ public class BackupAndLogTest {
         idle();
         press(R.id.positiveText);
         assertEquals(0, list.getCount());
-        assertEquals(0, log.getReadableDatabase().rawQuery("SELECT * FROM log_table", null).getCount());
+        assertEquals(0, DatabaseUtils.queryNumEntries(log.getReadableDatabase(), "log_table"));
     }
 }

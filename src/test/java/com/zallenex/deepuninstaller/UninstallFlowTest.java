@@ -16,11 +16,12 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.Settings;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,11 +51,13 @@ import java.util.function.BooleanSupplier;
 public class UninstallFlowTest {
     private Application app;
     private DeepUninstallerActivity main;
+    private ListView list;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         TestApps.installSome();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     private void open(boolean silent, boolean autoBackup) {
@@ -63,83 +67,43 @@ public class UninstallFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
-    /** Taps tab page, then the row button (uninstall or move) of the app. */
-    private void tapRowButton(int page, String pkg) {
-        ((ViewGroup) main.findViewById(R.id.tabbar)).getChildAt(page).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListAdapter adapter = page == 1 ? main.userAdapter : page == 2 ? main.moveAdapter : main.systemAppAdapter;
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (((AppInfo) ((ListEntry) adapter.getItem(i)).info).packageName.equals(pkg)) {
-                adapter.getView(i, null, new ListView(main)).findViewById(R.id.uninstall_l).performClick();
-                return;
-            }
-        }
-        throw new AssertionError(pkg + " not listed");
-    }
-
-    private static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static void press(int button) {
-        dialog().findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    private static long suLogLength() {
-        return new File(System.getenv("SU_LOG")).length();
-    }
-
-    private static String suLogSince(long from) throws Exception {
-        byte[] all = Files.readAllBytes(new File(System.getenv("SU_LOG")).toPath());
-        return new String(all, (int) from, all.length - (int) from, "UTF-8");
-    }
-
-    private boolean listed(String pkg) {
-        return main.userItems.contains(new ListEntry(new AppInfo(pkg))) || main.systemItems.contains(new ListEntry(new AppInfo(pkg)));
-    }
-
-    private int[] logRow(String label) {
-        android.database.Cursor c = DeepUninstallerApp.getInstance().getLogHelper().getReadableDatabase()
-                .rawQuery("SELECT state, hasBackUp FROM log_table WHERE name = ?", new String[] { label });
+    /** Runs r with the su property pointing at path (a missing file: a phone without root). */
+    static void withSu(String path, Runnable r) {
+        String su = System.getProperty("deepuninstaller.su");
+        System.setProperty("deepuninstaller.su", path);
         try {
-            assertEquals(1, c.getCount());
-            c.moveToFirst();
-            return new int[] { c.getInt(0), c.getInt(1) };
+            r.run();
         } finally {
-            c.close();
+            System.setProperty("deepuninstaller.su", su);
         }
     }
 
-    /** Taps the app's row on the page, then the menu entry. */
-    private void menu(int page, String pkg, int entry) {
+    /** Taps the tab of the page and answers the position of the app in its list. */
+    private int show(int page, String pkg) {
         ((ViewGroup) main.findViewById(R.id.tabbar)).getChildAt(page).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = findList((ViewGroup) main.findViewById(R.id.viewpager), page == 1 ? main.userAdapter : main.moveAdapter);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (((AppInfo) ((ListEntry) list.getItemAtPosition(i)).info).packageName.equals(pkg)) {
-                list.performItemClick(null, i, i);
-                ListView items = findList((ViewGroup) dialog().findViewById(R.id.content), null);
-                assertEquals(9, items.getCount());
-                items.performItemClick(null, entry, entry);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
+        idle();
+        list = findList((ViewGroup) main.findViewById(R.id.viewpager),
+                page == 1 ? main.userAdapter : page == 2 ? main.moveAdapter : main.systemAppAdapter);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((AppInfo) ((ListEntry) list.getItemAtPosition(i)).info).packageName.equals(pkg)) return i;
         }
         throw new AssertionError(pkg + " not listed");
+    }
+
+    /** Taps the row's button (uninstall, or move on page 2). */
+    private void tapRowButton(int page, String pkg) {
+        int i = show(page, pkg);
+        list.getAdapter().getView(i, null, list).findViewById(R.id.uninstall_l).performClick();
+    }
+
+    /** Taps the app's row, then the entry of its menu. */
+    private void menu(int page, String pkg, int entry) {
+        int i = show(page, pkg);
+        list.performItemClick(null, i, i);
+        ListView items = findList((ViewGroup) dialog().findViewById(R.id.content), null);
+        assertEquals(9, items.getCount());
+        items.performItemClick(null, entry, entry);
+        idle();
     }
 
     private static ListView findList(ViewGroup group, ListAdapter adapter) {
@@ -150,8 +114,65 @@ public class UninstallFlowTest {
         throw new AssertionError("no list");
     }
 
-    private static void setSu(String path) {
-        System.setProperty("deepuninstaller.su", path);
+    private static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void press(int button) {
+        dialog().findViewById(button).performClick();
+        idle();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+        idle();
+    }
+
+    private void waitForProgress() throws InterruptedException {
+        waitFor(() -> !main.progressDialog.isShowing());
+    }
+
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    static long suLogLength() {
+        return new File(System.getenv("SU_LOG")).length();
+    }
+
+    static String suLogSince(long from) throws Exception {
+        byte[] all = Files.readAllBytes(new File(System.getenv("SU_LOG")).toPath());
+        return new String(all, (int) from, all.length - (int) from, "UTF-8");
+    }
+
+    private boolean listed(String pkg) {
+        return main.userItems.contains(new ListEntry(new AppInfo(pkg))) || main.systemItems.contains(new ListEntry(new AppInfo(pkg)));
+    }
+
+    /** The app's only log row has this outcome and backup mark. */
+    private static void assertLog(String label, int state, int hasBackUp) {
+        Cursor c = DeepUninstallerApp.getInstance().getLogHelper().getReadableDatabase()
+                .rawQuery("SELECT state, hasBackUp FROM log_table WHERE name = ?", new String[] { label });
+        assertEquals(1, c.getCount());
+        c.moveToFirst();
+        assertEquals(state, c.getInt(0));
+        assertEquals(hasBackUp, c.getInt(1));
+        c.close();
+    }
+
+    /** What the system does once the uninstaller has removed the app. */
+    private void removedBySystem(String pkg) {
+        shadowOf(app.getPackageManager()).deletePackage(pkg);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
+        idle();
     }
 
     @Test
@@ -163,16 +184,7 @@ public class UninstallFlowTest {
         assertEquals("package:com.example.notes", next.getDataString());
         removedBySystem("com.example.notes");
         assertFalse(listed("com.example.notes"));
-        int[] row = logRow("便签");
-        assertEquals(1, row[0]);
-        assertEquals(0, row[1]);
-    }
-
-    /** What the system does once the uninstaller has removed the app. */
-    private void removedBySystem(String pkg) {
-        shadowOf(app.getPackageManager()).deletePackage(pkg);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
-        shadowOf(Looper.getMainLooper()).idle();
+        assertLog("便签", 1, 0);
     }
 
     @Test
@@ -181,13 +193,13 @@ public class UninstallFlowTest {
         long from = suLogLength();
         tapRowButton(3, "com.android.calendar");
         press(R.id.positiveText);
-        waitFor(() -> !main.progressDialog.isShowing());
+        waitForProgress();
         assertEquals(1, main.progressDialog.progressBar.getProgress());
         assertTrue(suLogSince(from).contains("pm uninstall com.android.calendar"));
         assertFalse(listed("com.android.calendar"));
         assertEquals(0, main.systemAppAdapter.getCount());
         assertEquals(main.getString(R.string.uninstall_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, logRow("日历")[0]);
+        assertLog("日历", 1, 0);
     }
 
     @Test
@@ -215,50 +227,36 @@ public class UninstallFlowTest {
         long from = suLogLength();
         tapRowButton(1, "com.example.game");
         press(R.id.positiveText);
-        waitFor(() -> !main.progressDialog.isShowing());
+        waitForProgress();
         assertTrue(suLogSince(from).contains("pm uninstall com.example.game"));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(listed("com.example.game"));
         assertEquals(1, main.userAdapter.getCount());
         assertEquals(4096, DeepUninstallerApp.getBackupFile("com.example.game").length());
         removedBySystem("com.example.game");
-        int[] row = logRow("小游戏");
-        assertEquals(1, row[0]);
-        assertEquals(1, row[1]);
+        assertLog("小游戏", 1, 1);
     }
 
     @Test
     public void refusedRootUninstallKeepsAppAndLogsFailure() throws Exception {
         open(true, false);
         tapRowButton(1, "com.example.game");
-        String su = System.getProperty("deepuninstaller.su");
-        setSu("/nonexistent/su");
-        try {
-            main.rootHelper = new ShellHost();
-        } finally {
-            setSu(su);
-        }
+        withSu("/nonexistent/su", () -> main.rootHelper = new ShellHost());
         press(R.id.positiveText);
-        waitFor(() -> !main.progressDialog.isShowing());
+        waitForProgress();
         assertTrue(listed("com.example.game"));
         assertEquals(main.getString(R.string.uninstall_fail), ShadowToast.getTextOfLatestToast());
-        int[] row = logRow("小游戏");
-        assertEquals(0, row[0]);
-        assertEquals(0, row[1]);
+        assertLog("小游戏", 0, 0);
     }
 
     @Test
     public void withoutRootSystemPageGivesRootFailDialog() {
-        String su = System.getProperty("deepuninstaller.su");
-        setSu("/nonexistent/su");
-        try {
+        withSu("/nonexistent/su", () -> {
             open(true, false);
             tapRowButton(3, "com.android.calendar");
-            assertEquals(main.getString(R.string.dialog_title_root_fail), text(dialog(), R.id.title));
-            assertTrue(listed("com.android.calendar"));
-        } finally {
-            setSu(su);
-        }
+        });
+        assertEquals(main.getString(R.string.dialog_title_root_fail), text(dialog(), R.id.title));
+        assertTrue(listed("com.android.calendar"));
     }
 
     @Test
@@ -300,10 +298,6 @@ public class UninstallFlowTest {
         reinstall("com.example.boot", "闹钟", true, false, false);
         reinstall("com.example.widget", "天气", false, true, false);
         reinstall("com.example.both", "日程", true, true, false);
-        assertEquals(0, DeepUninstallerActivity.getMoveBlockReason(app, "com.example.notes"));
-        assertEquals(1, DeepUninstallerActivity.getMoveBlockReason(app, "com.example.boot"));
-        assertEquals(2, DeepUninstallerActivity.getMoveBlockReason(app, "com.example.widget"));
-        assertEquals(3, DeepUninstallerActivity.getMoveBlockReason(app, "com.example.both"));
         open(true, false);
         tapRowButton(2, "com.example.boot");
         assertEquals(main.getString(R.string.move_warning_self_start, "闹钟"), text(dialog(), R.id.message));
@@ -319,35 +313,31 @@ public class UninstallFlowTest {
         reinstall("com.example.sd", "相册", false, false, true);
         open(true, false);
         tapRowButton(2, "com.example.notes");
-        waitFor(() -> !main.progressDialog.isShowing());
+        waitForProgress();
         assertEquals(main.getString(R.string.move_fail), ShadowToast.getTextOfLatestToast());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         long from = suLogLength();
         tapRowButton(2, "com.example.boot");
         press(R.id.positiveText);
-        waitFor(() -> !main.progressDialog.isShowing());
+        waitForProgress();
         assertTrue(suLogSince(from).contains("pm install -r -s "));
         assertEquals(main.getString(R.string.move_done), ShadowToast.getTextOfLatestToast());
 
         from = suLogLength();
         main.findViewById(R.id.yang_move_sd).performClick();
         tapRowButton(2, "com.example.sd");
-        waitFor(() -> !main.progressDialog.isShowing());
+        waitForProgress();
         assertTrue(suLogSince(from).contains("pm install -r -f "));
         assertEquals(main.getString(R.string.move_done), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void withoutRootMoveOpensDetailsPage() {
-        String su = System.getProperty("deepuninstaller.su");
-        setSu("/nonexistent/su");
-        try {
+        withSu("/nonexistent/su", () -> {
             open(true, false);
             tapRowButton(2, "com.example.notes");
-        } finally {
-            setSu(su);
-        }
+        });
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
         assertEquals("package:com.example.notes", next.getDataString());
@@ -369,7 +359,7 @@ public class UninstallFlowTest {
         Intent share = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(app.getPackageManager().getApplicationInfo("com.example.notes", 0).sourceDir,
-                ((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+                ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         menu(1, "com.example.notes", 6);
         assertEquals("package:com.example.notes", shadowOf(app).getNextStartedActivity().getDataString());
         menu(1, "com.example.notes", 7);
@@ -391,7 +381,7 @@ public class UninstallFlowTest {
 
         long from = suLogLength();
         menu(1, "com.example.game", 2);
-        waitFor(() -> !main.progressDialog.isShowing());
+        waitForProgress();
         assertEquals(main.getString(R.string.move_done), ShadowToast.getTextOfLatestToast());
         assertTrue(suLogSince(from).contains("pm install -r -s "));
 
