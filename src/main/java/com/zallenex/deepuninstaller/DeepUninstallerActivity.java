@@ -220,6 +220,8 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         if (activity.userAdapter != null) {
             activity.userAdapter.setNotifyOnChange(true);
             activity.userAdapter.remove(entry);
+            // The move page lists the same entries, so it is told too.
+            activity.moveAdapter.notifyDataSetChanged();
         }
         if (activity.batchView != null) {
             activity.batchView.removeEntry(entry);

@@ -238,6 +238,15 @@ public class UninstallFlowTest {
     }
 
     @Test
+    public void uninstalledFromMovePageLeavesThatList() throws Exception {
+        open(true, false);
+        menu(2, "com.example.notes", 0);
+        press(R.id.positiveText);
+        waitForProgress();
+        assertEquals(1, list.getCount());
+    }
+
+    @Test
     public void refusedRootUninstallKeepsAppAndLogsFailure() throws Exception {
         open(true, false);
         tapRowButton(1, "com.example.game");
