@@ -259,16 +259,6 @@ public class UninstallFlowTest {
     }
 
     @Test
-    public void withoutRootSystemPageGivesRootFailDialog() {
-        withSu("/nonexistent/su", () -> {
-            open(true, false);
-            tapRowButton(3, "com.android.calendar");
-        });
-        assertEquals(main.getString(R.string.dialog_title_root_fail), text(dialog(), R.id.title));
-        assertTrue(listed("com.android.calendar"));
-    }
-
-    @Test
     public void activeDeviceAdminIsHeldBack() {
         ComponentName admin = new ComponentName("com.example.notes", "com.example.notes.Admin");
         shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE)).setActiveAdmin(admin);
@@ -303,22 +293,10 @@ public class UninstallFlowTest {
     }
 
     @Test
-    public void moveWarningsFollowSelfStartAndWidgets() throws Exception {
+    public void movableAppMovesToSdCardWithWarningsAndBack() throws Exception {
         reinstall("com.example.boot", "闹钟", true, false, false);
         reinstall("com.example.widget", "天气", false, true, false);
         reinstall("com.example.both", "日程", true, true, false);
-        open(true, false);
-        tapRowButton(2, "com.example.boot");
-        assertEquals(main.getString(R.string.move_warning_self_start, "闹钟"), text(dialog(), R.id.message));
-        tapRowButton(2, "com.example.widget");
-        assertEquals(main.getString(R.string.move_warning_widget, "天气"), text(dialog(), R.id.message));
-        tapRowButton(2, "com.example.both");
-        assertEquals(main.getString(R.string.move_warning_both, "日程"), text(dialog(), R.id.message));
-    }
-
-    @Test
-    public void movableAppMovesToSdCardAndBack() throws Exception {
-        reinstall("com.example.boot", "闹钟", true, false, false);
         reinstall("com.example.sd", "相册", false, false, true);
         open(true, false);
         tapRowButton(2, "com.example.notes");
@@ -326,8 +304,13 @@ public class UninstallFlowTest {
         assertEquals(main.getString(R.string.move_fail), ShadowToast.getTextOfLatestToast());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        long from = suLogLength();
         tapRowButton(2, "com.example.boot");
+        assertEquals(main.getString(R.string.move_warning_self_start, "闹钟"), text(dialog(), R.id.message));
+        tapRowButton(2, "com.example.widget");
+        assertEquals(main.getString(R.string.move_warning_widget, "天气"), text(dialog(), R.id.message));
+        tapRowButton(2, "com.example.both");
+        assertEquals(main.getString(R.string.move_warning_both, "日程"), text(dialog(), R.id.message));
+        long from = suLogLength();
         press(R.id.positiveText);
         waitForProgress();
         assertTrue(suLogSince(from).contains("pm install -r -s "));
@@ -342,11 +325,14 @@ public class UninstallFlowTest {
     }
 
     @Test
-    public void withoutRootMoveOpensDetailsPage() {
+    public void withoutRootSystemPageGivesRootFailAndMoveOpensDetails() {
         withSu("/nonexistent/su", () -> {
             open(true, false);
+            tapRowButton(3, "com.android.calendar");
+            assertEquals(main.getString(R.string.dialog_title_root_fail), text(dialog(), R.id.title));
             tapRowButton(2, "com.example.notes");
         });
+        assertTrue(listed("com.android.calendar"));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
         assertEquals("package:com.example.notes", next.getDataString());
