@@ -219,6 +219,8 @@ public class UninstallFlowTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, next.getAction());
         assertEquals("package:com.example.notes", next.getDataString());
+        removedBySystem("com.example.notes");
+        assertLog("便签", 1, 1);
     }
 
     @Test
