@@ -245,6 +245,7 @@ public class UninstallFlowTest {
         menu(2, "com.example.notes", 0);
         press(R.id.positiveText);
         waitForProgress();
+        // The ListView's count follows only its adapter's notifications.
         assertEquals(1, list.getCount());
     }
 
@@ -252,6 +253,7 @@ public class UninstallFlowTest {
     public void refusedRootUninstallKeepsAppAndLogsFailure() throws Exception {
         open(true, false);
         tapRowButton(1, "com.example.game");
+        // su refuses after the confirm dialog showed: pm uninstall cannot run.
         withSu("/nonexistent/su", () -> main.rootHelper = new ShellHost());
         press(R.id.positiveText);
         waitForProgress();
