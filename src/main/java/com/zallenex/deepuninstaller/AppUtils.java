@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
+import com.yang.system.canutil.BitmapUtil;
+
 import java.io.File;
 
 public final class AppUtils {
@@ -20,7 +22,7 @@ public final class AppUtils {
 		AppInfo app = new AppInfo(packageInfo.packageName);
 		app.label = pm.getApplicationLabel(ai).toString();
 		app.versionName = packageInfo.versionName;
-		app.icon = ai.icon != 0 ? pm.getApplicationIcon(ai) : defaultIcon;
+		app.icon = BitmapUtil.toBitmapDrawable(context.getResources(), ai.icon != 0 ? pm.getApplicationIcon(ai) : defaultIcon);
 		app.flags = ai.flags;
 		app.isSystem = (ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
 		app.onSdCard = (ai.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0;

@@ -2,6 +2,7 @@ package com.yang.system.adapter;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -64,10 +65,10 @@ public final class AppListAdapter extends BaseAdapter {
 		holder.name = (TextView) view.findViewById(R.id.yang_app_name);
 		holder.select = (TextView) view.findViewById(R.id.yang_app_select);
 
-		// The icon file is named after the package under /sdcard/phoneclean/. A file that fails to
+		// The icon file is named after the package under phoneclean/ on the SD card. A file that fails to
 		// decode gives null, which leaves the image empty.
 		holder.icon
-				.setImageBitmap(BitmapFactory.decodeFile("/sdcard/phoneclean/"
+				.setImageBitmap(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/phoneclean/"
 						+ ((AppInfo) listEntry.info).packageName));
 		holder.name.setText(((AppInfo) listEntry.info).label);
 

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -53,7 +54,7 @@ public class SystemWhiteActivity extends Activity{
 	 * writes under a different directory, phoneclean.
 	 */
 	public static void deleteSpeedFile(String key) {
-		File file = new File("/sdcard/speedapp/" + key);
+		File file = new File(Environment.getExternalStorageDirectory(), "speedapp/" + key);
 		if (file.exists()) {
 			file.delete();
 		}
@@ -65,7 +66,7 @@ public class SystemWhiteActivity extends Activity{
 	 */
 	private static void saveIcon(String key, Drawable image) {
 		Bitmap saveBmp = ((BitmapDrawable) image).getBitmap();
-		File file = new File("/sdcard/phoneclean/");
+		File file = new File(Environment.getExternalStorageDirectory(), "phoneclean/");
 		if (!file.exists()) {
 			file.mkdirs();
 		}

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.animation.Animation;
@@ -55,7 +56,7 @@ AppListAdapter  listAdapter;
  */
 public static void saveIcon(String key,Drawable image) {
 	Bitmap saveBmp = ((BitmapDrawable) image).getBitmap();
-		File file = new File("/sdcard/phoneclean/");
+		File file = new File(Environment.getExternalStorageDirectory(), "phoneclean/");
 		if (!file.exists()) {
 			file.mkdirs();
 		}

@@ -1,0 +1,197 @@
+package com.zallenex.deepuninstaller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.yang.accelerator.R;
+import com.yang.system.canutil.AcceleratorActivity;
+import com.yang.system.canutil.ProcessListHolder;
+import com.yang.system.ui.PhoneOneActivity;
+import com.yang.system.ui.SystemWhiteActivity;
+import com.yang.system.ui.SystemWhiteAddActivity;
+import com.yang.system.database.AcceleratorDbHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The memory clean: page 0 of the main screen, the one-tap shortcut, the whitelist. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AcceleratorTest {
+    private Application app;
+    private ShadowActivityManager activityManager;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ProcessListHolder.sharedList.clear();
+        TestApps.installSome();
+        activityManager = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
+        // Own process and a whitelisted one come after the one to stop, so the last stop request
+        // shows whether either was asked to stop.
+        activityManager.setProcesses(Arrays.asList(process("com.example.game"),
+                process("com.example.notes"), process("com.yang.accelerator")));
+        ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
+        service.service = new ComponentName("com.example.game", "com.example.game.SyncService");
+        service.process = "com.example.game";
+        activityManager.setServices(Arrays.asList(service));
+        AppInfo notes = new AppInfo("com.example.notes");
+        notes.label = "便签";
+        new AcceleratorDbHelper(app).insertProcess(notes);
+    }
+
+    private static ActivityManager.RunningAppProcessInfo process(String name) {
+        return new ActivityManager.RunningAppProcessInfo(name, 100, new String[] {name});
+    }
+
+    /** Idles the main looper while worker threads run, until the condition holds. */
+    private static void idleUntil(java.util.function.BooleanSupplier done, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void startButtonCleansShowsResultAndCountsDown() throws Exception {
+        DeepUninstallerActivity main = Robolectric.buildActivity(DeepUninstallerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.main_bt_start).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_show_end).getVisibility());
+        ShadowApplication shadowApp = shadowOf(app);
+        idleUntil(() -> shadowApp.getLatestPopupWindow() != null, 20000);
+        PopupWindow popup = shadowApp.getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        AppStartTest.snap(main, "accelerator-result");
+        View content = popup.getContentView();
+        assertEquals("1个", ((TextView) content.findViewById(R.id.cr_pro)).getText().toString());
+        assertEquals("1条", ((TextView) content.findViewById(R.id.cr_ser)).getText().toString());
+        assertEquals("0 条", ((TextView) content.findViewById(R.id.cr_mar)).getText().toString());
+        assertEquals("com.example.game", activityManager.getBackgroundPackage());
+        assertEquals("com.example.game", shadowApp.getNextStoppedService().getComponent().getPackageName());
+        for (int id : new int[] {R.id.ph_pro, R.id.ph_buf, R.id.ph_ser, R.id.ph_mark}) {
+            View step = main.findViewById(id);
+            idleUntil(() -> shadowOf(step.getBackground()).getCreatedFromResId() == R.drawable.cldo, 2000);
+        }
+        content.findViewById(R.id.cr_share).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowApp.getNextStartedActivity().getAction());
+        // 5 down to 0, then it closes and the page is ready for another run.
+        idleUntil(() -> !popup.isShowing(), 9000);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_show_start).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.main_show_end).getVisibility());
+        assertEquals(R.drawable.clwa, shadowOf(main.findViewById(R.id.ph_pro).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void resultPopupCloseButtonResetsPage() throws Exception {
+        DeepUninstallerActivity main = Robolectric.buildActivity(DeepUninstallerActivity.class).setup().get();
+        main.findViewById(R.id.main_bt_start).performClick();
+        idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null, 20000);
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.cr_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(popup.isShowing());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_show_start).getVisibility());
+        // The countdown ending later does not reset the page a second time.
+        Thread.sleep(6500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_show_start).getVisibility());
+    }
+
+    @Test
+    public void oneTapShortcutCleansSpinsAndToasts() throws Exception {
+        AcceleratorActivity oneTap = Robolectric.buildActivity(AcceleratorActivity.class,
+                new Intent(Intent.ACTION_MAIN)).setup().get();
+        assertTrue(oneTap.isFinishing());
+        assertEquals("com.example.game", activityManager.getBackgroundPackage());
+        Intent spin = shadowOf(app).getNextStartedActivity();
+        assertEquals(PhoneOneActivity.class.getName(), spin.getComponent().getClassName());
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.onion.refresh".equals(i.getAction())));
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 3000);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("共结束1项进程,释放"));
+
+        PhoneOneActivity phone = Robolectric.buildActivity(PhoneOneActivity.class, spin).setup().get();
+        TextView percent = phone.findViewById(R.id.centerpercent);
+        idleUntil(() -> "100%".equals(percent.getText().toString()), 5000);
+        idleUntil(phone::isFinishing, 5000);
+    }
+
+    @Test
+    public void launcherShortcutRequestDoesNotClean() {
+        Robolectric.buildActivity(AcceleratorActivity.class, new Intent(Intent.ACTION_CREATE_SHORTCUT)).setup();
+        assertEquals(null, activityManager.getBackgroundPackage());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void whitelistListsAddsRemovesAndTheCleanFollowsIt() throws Exception {
+        Robolectric.buildActivity(DeepUninstallerActivity.class).setup();
+        idleUntil(() -> ProcessListHolder.sharedList.size() == 3, 5000);
+        SystemWhiteActivity white = Robolectric.buildActivity(SystemWhiteActivity.class).setup().get();
+        ListView list = white.findViewById(R.id.bai_listview);
+        idleUntil(() -> list.getAdapter().getCount() == 2, 5000);
+        // The stored app and the system app, which the screen protects by itself.
+        assertEquals(Arrays.asList("便签", "日历"), labels(list));
+
+        white.findViewById(R.id.yang_tjtv).performClick();
+        Intent add = shadowOf(white).getNextStartedActivityForResult().intent;
+        SystemWhiteAddActivity adder = Robolectric.buildActivity(SystemWhiteAddActivity.class, add).setup().get();
+        ListView candidates = adder.findViewById(R.id.bai_listview);
+        idleUntil(() -> candidates.getAdapter().getCount() == 1, 5000);
+        assertEquals(Arrays.asList("小游戏"), labels(candidates));
+        shadowOf(candidates).performItemClick(0);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, candidates.getAdapter().getCount());
+
+        shadowOf(white).receiveResult(add, Activity.RESULT_CANCELED, null);
+        idleUntil(() -> list.getAdapter().getCount() == 3, 2000);
+        shadowOf(list).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("日历", "小游戏"), labels(list));
+
+        // Now the notes app is no longer protected and the game is.
+        Robolectric.buildActivity(AcceleratorActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        assertEquals("com.example.notes", activityManager.getBackgroundPackage());
+        idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("共结束1项进程"), 3000);
+    }
+
+    private static List<String> labels(ListView list) {
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            labels.add(((TextView) row.findViewById(R.id.yang_app_name)).getText().toString());
+        }
+        return labels;
+    }
+}
