@@ -3,10 +3,13 @@ package com.zallenex.deepuninstaller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
@@ -14,15 +17,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.format.Formatter;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.yang.accelerator.R;
 import com.yang.system.canutil.AcceleratorActivity;
+import com.yang.system.canutil.AcceleratorService;
 import com.yang.system.canutil.ProcessListHolder;
 import com.yang.system.ui.PhoneOneActivity;
+import com.yang.system.ui.SystemSetActivity;
 import com.yang.system.ui.SystemWhiteActivity;
 import com.yang.system.ui.SystemWhiteAddActivity;
 import com.yang.system.database.AcceleratorDbHelper;
@@ -36,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -184,6 +192,76 @@ public class AcceleratorTest {
         Robolectric.buildActivity(AcceleratorActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         assertEquals("com.example.notes", activityManager.getBackgroundPackage());
         idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("共结束1项进程"), 3000);
+    }
+
+    @Test
+    public void serviceNotificationRefreshesAndFollowsTheSettingsRow() throws Exception {
+        Robolectric.buildService(AcceleratorService.class).create().startCommand(0, 1);
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertTrue(text(notifications.getNotification(123), R.id.text01).startsWith("内存占用："));
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 300L << 20;
+        activityManager.setMemoryInfo(memory);
+        app.sendBroadcast(new Intent("com.onion.refresh"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("可用内存：" + Formatter.formatFileSize(app, 300L << 20),
+                text(notifications.getNotification(123), R.id.text02));
+
+        View row = openSettings().findViewById(R.id.set_zhuangtai);
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(notifications.getNotification(123));
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(notifications.getNotification(123));
+    }
+
+    @Test
+    public void lockTogglesDecideCleaningOnScreenOffAndOn() {
+        Robolectric.buildService(AcceleratorService.class).create();
+        // By default the screen going off cleans (sparing the whitelist and this app) and on does not.
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.example.game", activityManager.getBackgroundPackage());
+        activityManager.setProcesses(Arrays.asList(process("com.android.calendar"), process("com.yang.accelerator")));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.example.game", activityManager.getBackgroundPackage());
+
+        SystemSetActivity settings = openSettings();
+        settings.findViewById(R.id.set_suoopen).performClick();
+        settings.findViewById(R.id.set_suoclose).performClick();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.example.game", activityManager.getBackgroundPackage());
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.android.calendar", activityManager.getBackgroundPackage());
+    }
+
+    @Test
+    public void bootStartsServiceUnlessSwitchedOff() {
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AcceleratorService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        openSettings().findViewById(R.id.set_openphone).performClick();
+        shadowOf(app).clearStartedServices();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    private SystemSetActivity openSettings() {
+        Robolectric.buildActivity(DeepUninstallerActivity.class).setup();
+        SystemSetActivity settings = Robolectric.buildActivity(SystemSetActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return settings;
+    }
+
+    private String text(Notification notification, int id) {
+        View view = notification.contentView.apply(app, new FrameLayout(app));
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static List<String> labels(ListView list) {
