@@ -170,9 +170,6 @@ public final class DeepUninstallerView
     localViewGroup3.addView(localView3);
     
 
-    // Stores true before the row reads the key, so the auto-backup checkbox always starts checked.
-    this.prefs.setBoolean("autoBackUp", true);
-
     String str4 = this.activity.getString(R.string.auto_backup_when_uninstall);
 
     boolean bool2 = this.prefs.isAutoBackUp();

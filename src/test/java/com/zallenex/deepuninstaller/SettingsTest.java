@@ -1,0 +1,232 @@
+package com.zallenex.deepuninstaller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.ixvivel.offers.OffersActivity;
+import com.yang.accelerator.R;
+import com.yang.system.canutil.AcceleratorActivity;
+import com.yang.system.ui.SystemSetActivity;
+import com.yang.system.ui.SystemText1Activity;
+import com.yang.system.ui.SystemText2Activity;
+import com.yang.system.ui.SystemWhiteActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** The settings screen's two tabs: SettingsPanel's rows and DeepUninstallerView's rows. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private SystemSetActivity open() throws Exception {
+        TestApps.installSome();
+        Robolectric.buildActivity(DeepUninstallerActivity.class).setup();
+        SystemSetActivity settings = Robolectric.buildActivity(SystemSetActivity.class).setup().get();
+        idle();
+        shadowOf(app).clearNextStartedActivities();
+        return settings;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private Intent click(SystemSetActivity settings, int id) {
+        settings.findViewById(id).performClick();
+        idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private Intent clickTag(SystemSetActivity settings, String tag) {
+        settings.findViewById(R.id.viewpager).findViewWithTag(tag).performClick();
+        idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static void untilToast(String text) throws InterruptedException {
+        for (int i = 0; i < 100 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static int mark(SystemSetActivity settings, int id) {
+        return shadowOf(settings.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    private static String dialogTitle() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(R.id.title)).getText().toString();
+    }
+
+    private Intent lastShortcut() {
+        java.util.List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent shortcut = sent.get(sent.size() - 1);
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
+        return shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+    }
+
+    @Test
+    public void panelRowsOpenTheirScreens() throws Exception {
+        SystemSetActivity settings = open();
+        AppStartTest.snap(settings, "settings-panel");
+        // Opening the panel checks for an update; no update server here.
+        untilToast("连接网络失败,请重试");
+        assertEquals(OffersActivity.class.getName(), click(settings, R.id.set_tuijian).getComponent().getClassName());
+        assertEquals(SystemWhiteActivity.class.getName(), click(settings, R.id.set_baimingdan).getComponent().getClassName());
+        assertNull(click(settings, R.id.set_guanyu));
+        assertEquals("关于我们", dialogTitle());
+        ShadowToast.reset();
+        click(settings, R.id.set_gengxin);
+        untilToast("连接网络失败,请重试");
+        Intent feedback = click(settings, R.id.set_jianyi);
+        assertEquals(Intent.ACTION_SEND, ((Intent) feedback.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Intent share = click(settings, R.id.set_fenxiang);
+        assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("下载地址"));
+        assertEquals("market://details?id=com.yang.accelerator", click(settings, R.id.set_pinglun).getDataString());
+        click(settings, R.id.set_kuaijie);
+        assertEquals(AcceleratorActivity.class.getName(), lastShortcut().getComponent().getClassName());
+        assertEquals("已创建桌面快捷方式", ShadowToast.getTextOfLatestToast());
+
+        click(settings, R.id.yang_setlin2);
+        assertEquals(1, ((ViewPager) settings.findViewById(R.id.viewpager)).getCurrentItem());
+        click(settings, R.id.yang_back);
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void widgetHelpPagesGoBackAndForth() throws Exception {
+        Intent first = click(open(), R.id.set_xiaobujian);
+        assertEquals(SystemText1Activity.class.getName(), first.getComponent().getClassName());
+        SystemText1Activity page1 = Robolectric.buildActivity(SystemText1Activity.class, first).setup().get();
+        page1.findViewById(R.id.tj_next).performClick();
+        assertTrue(page1.isFinishing());
+        Intent second = shadowOf(app).getNextStartedActivity();
+        assertEquals(SystemText2Activity.class.getName(), second.getComponent().getClassName());
+        SystemText2Activity page2 = Robolectric.buildActivity(SystemText2Activity.class, second).setup().get();
+        page2.findViewById(R.id.tj_back).performClick();
+        assertTrue(page2.isFinishing());
+        assertEquals(SystemText1Activity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        page2 = Robolectric.buildActivity(SystemText2Activity.class, second).setup().get();
+        page2.findViewById(R.id.tj_next).performClick();
+        assertTrue(page2.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void panelTogglesSurviveRestart() throws Exception {
+        SystemSetActivity settings = open();
+        int[] rows = {R.id.set_openphone, R.id.set_zhuangtai, R.id.set_suoopen, R.id.set_suoclose};
+        int[] marks = {R.id.set_tvph, R.id.set_tvzhauntai, R.id.set_tvsuopin, R.id.set_tvjiesuo};
+        boolean[] before = {true, true, true, false};
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(before[i] ? R.drawable.yang_set_select : R.drawable.yang_selec_no, mark(settings, marks[i]));
+            click(settings, rows[i]);
+        }
+        settings = open();
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(before[i] ? R.drawable.yang_selec_no : R.drawable.yang_set_select, mark(settings, marks[i]));
+        }
+    }
+
+    @Test
+    public void uninstallerRowsOpenTheirScreens() throws Exception {
+        SystemSetActivity settings = open();
+        assertEquals(OffersActivity.class.getName(), clickTag(settings, "app").getComponent().getClassName());
+        assertEquals(BackupActivity.class.getName(), clickTag(settings, "reverttoo").getComponent().getClassName());
+        assertEquals(LogActivity.class.getName(), clickTag(settings, "unstalllog").getComponent().getClassName());
+        clickTag(settings, "SHORT_CUT");
+        assertEquals(AcceleratorActivity.class.getName(), lastShortcut().getComponent().getClassName());
+        assertEquals("已创建桌面快捷方式", ShadowToast.getTextOfLatestToast());
+        clickTag(settings, "checkRoot");
+        assertEquals("已获取Root权限", ShadowToast.getTextOfLatestToast());
+        clickTag(settings, "whyRoot");
+        assertEquals("为什么需要Root权限", dialogTitle());
+        assertTrue(clickTag(settings, "howToRoot").getDataString().startsWith("http://m.baidu.com/s?"));
+    }
+
+    @Test
+    public void uninstallerTogglesSurviveRestart() throws Exception {
+        SystemSetActivity settings = open();
+        String[] tags = {"autoBackUp", "checkClear", "openShakeDetector", "silentUninstall", "checkMove"};
+        for (String tag : tags) {
+            assertEquals(tag, !tag.equals("autoBackUp"), ((CheckBox) settings.findViewById(R.id.viewpager).findViewWithTag(tag)).isChecked());
+            ((View) settings.findViewById(R.id.viewpager).findViewWithTag(tag).getParent()).performClick();
+        }
+        // What the uninstall, package receiver and shake code read.
+        SettingsPrefs prefs = new SettingsPrefs(app);
+        assertTrue(prefs.isAutoBackUp());
+        assertFalse(prefs.isCheckClear() || prefs.isShakeDetectorOpen() || prefs.isSilentUninstall() || prefs.isCheckMove());
+        settings = open();
+        for (String tag : tags) {
+            assertEquals(tag, tag.equals("autoBackUp"), ((CheckBox) settings.findViewById(R.id.viewpager).findViewWithTag(tag)).isChecked());
+        }
+    }
+
+    @Test
+    public void silentUninstallChecksRootAndUsbDebugging() throws Exception {
+        SystemSetActivity settings = open();
+        CheckBox silent = settings.findViewById(R.id.viewpager).findViewWithTag("silentUninstall");
+        silent.setChecked(false);
+        // Root, USB debugging off: the warning leads to the development settings; the mode is on.
+        silent.setChecked(true);
+        idle();
+        assertEquals("静默卸载", dialogTitle());
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveText).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        assertTrue(new SettingsPrefs(app).isSilentUninstall());
+
+        Settings.Global.putInt(app.getContentResolver(), "adb_enabled", 1);
+        Settings.Secure.putInt(app.getContentResolver(), "adb_enabled", 1);
+        silent.setChecked(false);
+        Dialog warning = ShadowDialog.getLatestDialog();
+        silent.setChecked(true);
+        idle();
+        assertEquals(warning, ShadowDialog.getLatestDialog());
+        assertTrue(silent.isChecked());
+    }
+
+    @Test
+    public void withoutRootSilentUninstallIsRefused() throws Exception {
+        String su = System.getProperty("deepuninstaller.su");
+        System.setProperty("deepuninstaller.su", "/nonexistent/su");
+        try {
+            SystemSetActivity settings = open();
+            clickTag(settings, "checkRoot");
+            assertEquals("未获取Root权限", ShadowToast.getTextOfLatestToast());
+            CheckBox silent = settings.findViewById(R.id.viewpager).findViewWithTag("silentUninstall");
+            silent.setChecked(false);
+            silent.setChecked(true);
+            idle();
+            assertEquals("获取Root权限失败", dialogTitle());
+            assertFalse(silent.isChecked());
+            assertFalse(new SettingsPrefs(app).isSilentUninstall());
+        } finally {
+            System.setProperty("deepuninstaller.su", su);
+        }
+    }
+}
