@@ -64,6 +64,7 @@ final class InstalledAppsLoadTask extends AsyncTask {
         activity.userAdapter.clear();
         activity.systemAppAdapter.setNotifyOnChange(false);
         activity.systemAppAdapter.clear();
+        ProcessListHolder.sharedList.clear();
     }
 
     @Override

@@ -164,8 +164,11 @@ public class AcceleratorTest {
 
     @Test
     public void whitelistListsAddsRemovesAndTheCleanFollowsIt() throws Exception {
-        Robolectric.buildActivity(DeepUninstallerActivity.class).setup();
-        idleUntil(() -> ProcessListHolder.sharedList.size() == 3, 5000);
+        // Opened twice in one process: the whitelist screens still see each app once.
+        for (int i = 0; i < 2; i++) {
+            DeepUninstallerActivity main = Robolectric.buildActivity(DeepUninstallerActivity.class).setup().get();
+            idleUntil(() -> !main.progressDialog.isShowing(), 5000);
+        }
         SystemWhiteActivity white = Robolectric.buildActivity(SystemWhiteActivity.class).setup().get();
         ListView list = white.findViewById(R.id.bai_listview);
         idleUntil(() -> list.getAdapter().getCount() == 2, 5000);
