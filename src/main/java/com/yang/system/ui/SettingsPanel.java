@@ -38,8 +38,8 @@ public final class SettingsPanel implements View.OnClickListener {
     private LinearLayout phoneLayout; // 开机运行
     private LinearLayout statusLayout; // 状态栏
     private LinearLayout whiteListLayout; // 白名单
-    private LinearLayout lockOpenLayout; // 解锁清理
-    private LinearLayout lockCloseLayout; // 锁屏清理
+    private LinearLayout lockOpenLayout; // 锁屏清理
+    private LinearLayout lockCloseLayout; // 解锁清理
     private LinearLayout miniModuleLayout; // 小部件
     private LinearLayout aboutLayout; // 关于
     private LinearLayout updateLayout; // 更新
@@ -50,8 +50,8 @@ public final class SettingsPanel implements View.OnClickListener {
 
     private TextView phoneText;
     private TextView statusText;
-    private TextView lockOpenText; // 解锁清理
-    private TextView lockCloseText; // 锁屏清理
+    private TextView lockOpenText; // 锁屏清理
+    private TextView lockCloseText; // 解锁清理
 
 
     /**
@@ -115,7 +115,7 @@ public final class SettingsPanel implements View.OnClickListener {
             statusText.setBackgroundResource(R.drawable.yang_selec_no);
         }
 
-        // The lock-screen row reads openSwitchAction, and its default is false, so it starts
+        // The unlock row reads openSwitchAction, and its default is false, so it starts
         // unselected on a fresh install.
         if (settingsStore.loadFlag(IntentActions.openSwitchAction, false)) {
             lockCloseText
@@ -124,7 +124,7 @@ public final class SettingsPanel implements View.OnClickListener {
             lockCloseText.setBackgroundResource(R.drawable.yang_selec_no);
         }
 
-        // The unlock row reads closeSwitchAction, and its default is true.
+        // The lock-screen row reads closeSwitchAction, and its default is true.
         if (settingsStore.loadFlag(IntentActions.closeSwitchAction, true)) {
             lockOpenText.setBackgroundResource(R.drawable.yang_set_select);
         } else {
@@ -191,7 +191,7 @@ public final class SettingsPanel implements View.OnClickListener {
 
                 break;
             case R.id.set_suoopen:
-                // 解锁时清理
+                // 锁屏时清理
                 if (settingsStore.loadFlag(IntentActions.closeSwitchAction, true)) {
                     lockOpenText.setBackgroundResource(R.drawable.yang_selec_no);
                     settingsStore.saveFlag(IntentActions.closeSwitchAction, false);
@@ -205,7 +205,7 @@ public final class SettingsPanel implements View.OnClickListener {
 
                 break;
             case R.id.set_suoclose:
-                // 锁屏清理
+                // 解锁清理
                 if (settingsStore.loadFlag(IntentActions.openSwitchAction, false)) {
                     lockCloseText
                             .setBackgroundResource(R.drawable.yang_selec_no);
