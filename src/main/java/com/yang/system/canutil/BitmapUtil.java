@@ -19,7 +19,7 @@ public final class BitmapUtil {
 
 	/** 白名单界面把图标当作 BitmapDrawable 保存：其它图标（如自适应图标）先画成位图 */
 	public static Drawable toBitmapDrawable(Resources res, Drawable icon) {
-		if (icon instanceof BitmapDrawable) {
+		if (icon == null || icon instanceof BitmapDrawable) {
 			return icon;
 		}
 		Bitmap bmp = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
