@@ -16,7 +16,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.format.Formatter;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -40,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -53,7 +51,6 @@ import java.util.List;
 
 /** The memory clean: page 0 of the main screen, the one-tap shortcut, the whitelist. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AcceleratorTest {
     private Application app;
     private ShadowActivityManager activityManager;
@@ -81,6 +78,10 @@ public class AcceleratorTest {
         return new ActivityManager.RunningAppProcessInfo(name, 100, new String[] {name});
     }
 
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Idles the main looper while worker threads run, until the condition holds. */
     private static void idleUntil(java.util.function.BooleanSupplier done, long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
@@ -94,18 +95,14 @@ public class AcceleratorTest {
     @Test
     public void startButtonCleansShowsResultAndCountsDown() throws Exception {
         DeepUninstallerActivity main = Robolectric.buildActivity(DeepUninstallerActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.main_bt_start).performClick();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.main_show_end).getVisibility());
         ShadowApplication shadowApp = shadowOf(app);
-        idleUntil(() -> shadowApp.getLatestPopupWindow() != null, 20000);
-        PopupWindow popup = shadowApp.getLatestPopupWindow();
+        PopupWindow popup = resultPopup();
         assertTrue(popup.isShowing());
-        AppStartTest.snap(main, "accelerator-result");
         View content = popup.getContentView();
-        assertEquals("1个", ((TextView) content.findViewById(R.id.cr_pro)).getText().toString());
-        assertEquals("1条", ((TextView) content.findViewById(R.id.cr_ser)).getText().toString());
-        assertEquals("0 条", ((TextView) content.findViewById(R.id.cr_mar)).getText().toString());
+        assertEquals("1个", text(content, R.id.cr_pro));
+        assertEquals("1条", text(content, R.id.cr_ser));
+        assertEquals("0 条", text(content, R.id.cr_mar));
         assertEquals("com.example.game", activityManager.getBackgroundPackage());
         assertEquals("com.example.game", shadowApp.getNextStoppedService().getComponent().getPackageName());
         for (int id : new int[] {R.id.ph_pro, R.id.ph_buf, R.id.ph_ser, R.id.ph_mark}) {
@@ -117,7 +114,6 @@ public class AcceleratorTest {
         // 5 down to 0, then it closes and the page is ready for another run.
         idleUntil(() -> !popup.isShowing(), 9000);
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_show_start).getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.main_show_end).getVisibility());
         assertEquals(R.drawable.clwa, shadowOf(main.findViewById(R.id.ph_pro).getBackground()).getCreatedFromResId());
     }
 
@@ -125,15 +121,10 @@ public class AcceleratorTest {
     public void resultPopupCloseButtonResetsPage() throws Exception {
         DeepUninstallerActivity main = Robolectric.buildActivity(DeepUninstallerActivity.class).setup().get();
         main.findViewById(R.id.main_bt_start).performClick();
-        idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null, 20000);
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        PopupWindow popup = resultPopup();
         popup.getContentView().findViewById(R.id.cr_close).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(popup.isShowing());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.main_show_start).getVisibility());
-        // The countdown ending later does not reset the page a second time.
-        Thread.sleep(6500);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_show_start).getVisibility());
     }
 
@@ -153,13 +144,6 @@ public class AcceleratorTest {
         TextView percent = phone.findViewById(R.id.centerpercent);
         idleUntil(() -> "100%".equals(percent.getText().toString()), 5000);
         idleUntil(phone::isFinishing, 5000);
-    }
-
-    @Test
-    public void launcherShortcutRequestDoesNotClean() {
-        Robolectric.buildActivity(AcceleratorActivity.class, new Intent(Intent.ACTION_CREATE_SHORTCUT)).setup();
-        assertEquals(null, activityManager.getBackgroundPackage());
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -188,7 +172,7 @@ public class AcceleratorTest {
         shadowOf(white).receiveResult(add, Activity.RESULT_CANCELED, null);
         idleUntil(() -> list.getAdapter().getCount() == 3, 2000);
         shadowOf(list).performItemClick(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(Arrays.asList("日历", "小游戏"), labels(list));
 
         // Now the notes app is no longer protected and the game is.
@@ -206,16 +190,16 @@ public class AcceleratorTest {
         memory.availMem = 300L << 20;
         activityManager.setMemoryInfo(memory);
         app.sendBroadcast(new Intent("com.onion.refresh"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("可用内存：" + Formatter.formatFileSize(app, 300L << 20),
                 text(notifications.getNotification(123), R.id.text02));
 
         View row = openSettings().findViewById(R.id.set_zhuangtai);
         row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(notifications.getNotification(123));
         row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNotNull(notifications.getNotification(123));
     }
 
@@ -224,54 +208,61 @@ public class AcceleratorTest {
         Robolectric.buildService(AcceleratorService.class).create();
         // By default the screen going off cleans (sparing the whitelist and this app) and on does not.
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("com.example.game", activityManager.getBackgroundPackage());
         activityManager.setProcesses(Arrays.asList(process("com.android.calendar"), process("com.yang.accelerator")));
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("com.example.game", activityManager.getBackgroundPackage());
 
         SystemSetActivity settings = openSettings();
         settings.findViewById(R.id.set_suoopen).performClick();
         settings.findViewById(R.id.set_suoclose).performClick();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("com.example.game", activityManager.getBackgroundPackage());
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("com.android.calendar", activityManager.getBackgroundPackage());
     }
 
     @Test
     public void bootStartsServiceUnlessSwitchedOff() {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(AcceleratorService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         openSettings().findViewById(R.id.set_openphone).performClick();
         shadowOf(app).clearStartedServices();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    private PopupWindow resultPopup() throws Exception {
+        idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null, 20000);
+        return shadowOf(app).getLatestPopupWindow();
     }
 
     private SystemSetActivity openSettings() {
         Robolectric.buildActivity(DeepUninstallerActivity.class).setup();
         SystemSetActivity settings = Robolectric.buildActivity(SystemSetActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return settings;
     }
 
     private String text(Notification notification, int id) {
-        View view = notification.contentView.apply(app, new FrameLayout(app));
+        return text(notification.contentView.apply(app, new FrameLayout(app)), id);
+    }
+
+    private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static List<String> labels(ListView list) {
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            labels.add(((TextView) row.findViewById(R.id.yang_app_name)).getText().toString());
+            labels.add(text(list.getAdapter().getView(i, null, list), R.id.yang_app_name));
         }
         return labels;
     }

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 /** The settings screen's two tabs: SettingsPanel's rows and DeepUninstallerView's rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,16 +59,18 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private Intent click(SystemSetActivity settings, int id) {
-        settings.findViewById(id).performClick();
+    private Intent click(View view) {
+        view.performClick();
         idle();
         return shadowOf(app).getNextStartedActivity();
     }
 
-    private Intent clickTag(SystemSetActivity settings, String tag) {
-        settings.findViewById(R.id.viewpager).findViewWithTag(tag).performClick();
-        idle();
-        return shadowOf(app).getNextStartedActivity();
+    private static View row(SystemSetActivity settings, String tag) {
+        return settings.findViewById(R.id.viewpager).findViewWithTag(tag);
+    }
+
+    private static void assertOpens(Class<?> screen, Intent started) {
+        assertEquals(screen.getName(), started.getComponent().getClassName());
     }
 
     private static void untilToast(String text) throws InterruptedException {
@@ -83,15 +86,15 @@ public class SettingsTest {
     }
 
     private static String dialogTitle() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(R.id.title)).getText().toString();
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString();
     }
 
-    private Intent lastShortcut() {
-        java.util.List<Intent> sent = shadowOf(app).getBroadcastIntents();
+    private void assertShortcutMade() {
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
         Intent shortcut = sent.get(sent.size() - 1);
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
-        return shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertOpens(AcceleratorActivity.class, shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT));
+        assertEquals("已创建桌面快捷方式", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -100,45 +103,41 @@ public class SettingsTest {
         AppStartTest.snap(settings, "settings-panel");
         // Opening the panel checks for an update; no update server here.
         untilToast("连接网络失败,请重试");
-        assertEquals(OffersActivity.class.getName(), click(settings, R.id.set_tuijian).getComponent().getClassName());
-        assertEquals(SystemWhiteActivity.class.getName(), click(settings, R.id.set_baimingdan).getComponent().getClassName());
-        assertNull(click(settings, R.id.set_guanyu));
+        assertOpens(OffersActivity.class, click(settings.findViewById(R.id.set_tuijian)));
+        assertOpens(SystemWhiteActivity.class, click(settings.findViewById(R.id.set_baimingdan)));
+        click(settings.findViewById(R.id.set_guanyu));
         assertEquals("关于我们", dialogTitle());
         ShadowToast.reset();
-        click(settings, R.id.set_gengxin);
+        click(settings.findViewById(R.id.set_gengxin));
         untilToast("连接网络失败,请重试");
-        Intent feedback = click(settings, R.id.set_jianyi);
+        Intent feedback = click(settings.findViewById(R.id.set_jianyi));
         assertEquals(Intent.ACTION_SEND, ((Intent) feedback.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        Intent share = click(settings, R.id.set_fenxiang);
+        Intent share = click(settings.findViewById(R.id.set_fenxiang));
         assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("下载地址"));
-        assertEquals("market://details?id=com.yang.accelerator", click(settings, R.id.set_pinglun).getDataString());
-        click(settings, R.id.set_kuaijie);
-        assertEquals(AcceleratorActivity.class.getName(), lastShortcut().getComponent().getClassName());
-        assertEquals("已创建桌面快捷方式", ShadowToast.getTextOfLatestToast());
+        assertEquals("market://details?id=com.yang.accelerator", click(settings.findViewById(R.id.set_pinglun)).getDataString());
+        click(settings.findViewById(R.id.set_kuaijie));
+        assertShortcutMade();
 
-        click(settings, R.id.yang_setlin2);
+        click(settings.findViewById(R.id.yang_setlin2));
         assertEquals(1, ((ViewPager) settings.findViewById(R.id.viewpager)).getCurrentItem());
-        click(settings, R.id.yang_back);
+        click(settings.findViewById(R.id.yang_back));
         assertTrue(settings.isFinishing());
     }
 
     @Test
     public void widgetHelpPagesGoBackAndForth() throws Exception {
-        Intent first = click(open(), R.id.set_xiaobujian);
-        assertEquals(SystemText1Activity.class.getName(), first.getComponent().getClassName());
+        Intent first = click(open().findViewById(R.id.set_xiaobujian));
+        assertOpens(SystemText1Activity.class, first);
         SystemText1Activity page1 = Robolectric.buildActivity(SystemText1Activity.class, first).setup().get();
-        page1.findViewById(R.id.tj_next).performClick();
+        Intent second = click(page1.findViewById(R.id.tj_next));
         assertTrue(page1.isFinishing());
-        Intent second = shadowOf(app).getNextStartedActivity();
-        assertEquals(SystemText2Activity.class.getName(), second.getComponent().getClassName());
+        assertOpens(SystemText2Activity.class, second);
         SystemText2Activity page2 = Robolectric.buildActivity(SystemText2Activity.class, second).setup().get();
-        page2.findViewById(R.id.tj_back).performClick();
+        assertOpens(SystemText1Activity.class, click(page2.findViewById(R.id.tj_back)));
         assertTrue(page2.isFinishing());
-        assertEquals(SystemText1Activity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         page2 = Robolectric.buildActivity(SystemText2Activity.class, second).setup().get();
-        page2.findViewById(R.id.tj_next).performClick();
+        assertNull(click(page2.findViewById(R.id.tj_next)));
         assertTrue(page2.isFinishing());
-        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -146,31 +145,30 @@ public class SettingsTest {
         SystemSetActivity settings = open();
         int[] rows = {R.id.set_openphone, R.id.set_zhuangtai, R.id.set_suoopen, R.id.set_suoclose};
         int[] marks = {R.id.set_tvph, R.id.set_tvzhauntai, R.id.set_tvsuopin, R.id.set_tvjiesuo};
-        boolean[] before = {true, true, true, false};
+        boolean[] on = {true, true, true, false};
         for (int i = 0; i < rows.length; i++) {
-            assertEquals(before[i] ? R.drawable.yang_set_select : R.drawable.yang_selec_no, mark(settings, marks[i]));
-            click(settings, rows[i]);
+            assertEquals(on[i] ? R.drawable.yang_set_select : R.drawable.yang_selec_no, mark(settings, marks[i]));
+            click(settings.findViewById(rows[i]));
         }
         settings = open();
         for (int i = 0; i < rows.length; i++) {
-            assertEquals(before[i] ? R.drawable.yang_selec_no : R.drawable.yang_set_select, mark(settings, marks[i]));
+            assertEquals(on[i] ? R.drawable.yang_selec_no : R.drawable.yang_set_select, mark(settings, marks[i]));
         }
     }
 
     @Test
     public void uninstallerRowsOpenTheirScreens() throws Exception {
         SystemSetActivity settings = open();
-        assertEquals(OffersActivity.class.getName(), clickTag(settings, "app").getComponent().getClassName());
-        assertEquals(BackupActivity.class.getName(), clickTag(settings, "reverttoo").getComponent().getClassName());
-        assertEquals(LogActivity.class.getName(), clickTag(settings, "unstalllog").getComponent().getClassName());
-        clickTag(settings, "SHORT_CUT");
-        assertEquals(AcceleratorActivity.class.getName(), lastShortcut().getComponent().getClassName());
-        assertEquals("已创建桌面快捷方式", ShadowToast.getTextOfLatestToast());
-        clickTag(settings, "checkRoot");
+        assertOpens(OffersActivity.class, click(row(settings, "app")));
+        assertOpens(BackupActivity.class, click(row(settings, "reverttoo")));
+        assertOpens(LogActivity.class, click(row(settings, "unstalllog")));
+        click(row(settings, "SHORT_CUT"));
+        assertShortcutMade();
+        click(row(settings, "checkRoot"));
         assertEquals("已获取Root权限", ShadowToast.getTextOfLatestToast());
-        clickTag(settings, "whyRoot");
+        click(row(settings, "whyRoot"));
         assertEquals("为什么需要Root权限", dialogTitle());
-        assertTrue(clickTag(settings, "howToRoot").getDataString().startsWith("http://m.baidu.com/s?"));
+        assertTrue(click(row(settings, "howToRoot")).getDataString().startsWith("http://m.baidu.com/s?"));
     }
 
     @Test
@@ -178,8 +176,8 @@ public class SettingsTest {
         SystemSetActivity settings = open();
         String[] tags = {"autoBackUp", "checkClear", "openShakeDetector", "silentUninstall", "checkMove"};
         for (String tag : tags) {
-            assertEquals(tag, !tag.equals("autoBackUp"), ((CheckBox) settings.findViewById(R.id.viewpager).findViewWithTag(tag)).isChecked());
-            ((View) settings.findViewById(R.id.viewpager).findViewWithTag(tag).getParent()).performClick();
+            assertEquals(tag, !tag.equals("autoBackUp"), ((CheckBox) row(settings, tag)).isChecked());
+            click((View) row(settings, tag).getParent());
         }
         // What the uninstall, package receiver and shake code read.
         SettingsPrefs prefs = new SettingsPrefs(app);
@@ -187,45 +185,36 @@ public class SettingsTest {
         assertFalse(prefs.isCheckClear() || prefs.isShakeDetectorOpen() || prefs.isSilentUninstall() || prefs.isCheckMove());
         settings = open();
         for (String tag : tags) {
-            assertEquals(tag, tag.equals("autoBackUp"), ((CheckBox) settings.findViewById(R.id.viewpager).findViewWithTag(tag)).isChecked());
+            assertEquals(tag, tag.equals("autoBackUp"), ((CheckBox) row(settings, tag)).isChecked());
         }
     }
 
     @Test
     public void silentUninstallChecksRootAndUsbDebugging() throws Exception {
-        SystemSetActivity settings = open();
-        CheckBox silent = settings.findViewById(R.id.viewpager).findViewWithTag("silentUninstall");
+        CheckBox silent = (CheckBox) row(open(), "silentUninstall");
         silent.setChecked(false);
         // Root, USB debugging off: the warning leads to the development settings; the mode is on.
         silent.setChecked(true);
-        idle();
         assertEquals("静默卸载", dialogTitle());
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveText).performClick();
-        assertEquals(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS,
+                click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveText)).getAction());
         assertTrue(new SettingsPrefs(app).isSilentUninstall());
-
-        Settings.Global.putInt(app.getContentResolver(), "adb_enabled", 1);
         Settings.Secure.putInt(app.getContentResolver(), "adb_enabled", 1);
         silent.setChecked(false);
         Dialog warning = ShadowDialog.getLatestDialog();
         silent.setChecked(true);
-        idle();
         assertEquals(warning, ShadowDialog.getLatestDialog());
         assertTrue(silent.isChecked());
-    }
 
-    @Test
-    public void withoutRootSilentUninstallIsRefused() throws Exception {
         String su = System.getProperty("deepuninstaller.su");
         System.setProperty("deepuninstaller.su", "/nonexistent/su");
         try {
             SystemSetActivity settings = open();
-            clickTag(settings, "checkRoot");
+            click(row(settings, "checkRoot"));
             assertEquals("未获取Root权限", ShadowToast.getTextOfLatestToast());
-            CheckBox silent = settings.findViewById(R.id.viewpager).findViewWithTag("silentUninstall");
+            silent = (CheckBox) row(settings, "silentUninstall");
             silent.setChecked(false);
             silent.setChecked(true);
-            idle();
             assertEquals("获取Root权限失败", dialogTitle());
             assertFalse(silent.isChecked());
             assertFalse(new SettingsPrefs(app).isSilentUninstall());
@@ -244,7 +233,7 @@ public class SettingsTest {
         new PackageIntentReceiver().onReceive(app, added);
         assertNotNull(shadowOf(notifications).getNotification(R.layout.notifymove));
         notifications.cancelAll();
-        ((View) settings.findViewById(R.id.viewpager).findViewWithTag("checkMove").getParent()).performClick();
+        click((View) row(settings, "checkMove").getParent());
         new PackageIntentReceiver().onReceive(app, added);
         assertNull(shadowOf(notifications).getNotification(R.layout.notifymove));
     }
