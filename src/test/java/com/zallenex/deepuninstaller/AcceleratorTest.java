@@ -198,6 +198,11 @@ public class AcceleratorTest {
         row.performClick();
         idle();
         assertNull(notifications.getNotification(123));
+        // Hidden, it stays hidden when the screen comes on or a one-tap clean asks for a refresh.
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        app.sendBroadcast(new Intent("com.onion.refresh"));
+        idle();
+        assertNull(notifications.getNotification(123));
         row.performClick();
         idle();
         assertNotNull(notifications.getNotification(123));

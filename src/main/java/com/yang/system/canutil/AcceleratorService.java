@@ -137,10 +137,11 @@ public class AcceleratorService extends Service {
 	}
 
 	final void cancelNotification() {
-		// Pending refreshes are dropped first, so a queued 4569 cannot re-post the notification
-		// after it is cancelled.
+		// Pending refreshes are dropped first, and the notification is forgotten, so no later 4569
+		// (screen on, a refresh broadcast) can re-post it after it is cancelled.
 		this.handler.removeMessages(4569);
 		notificationManager.cancel(notificationId);
+		notification = null;
 	}
 
 	/**
