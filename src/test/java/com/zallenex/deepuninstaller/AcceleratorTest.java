@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -161,9 +162,14 @@ public class AcceleratorTest {
 
         white.findViewById(R.id.yang_tjtv).performClick();
         Intent add = shadowOf(white).getNextStartedActivityForResult().intent;
-        SystemWhiteAddActivity adder = Robolectric.buildActivity(SystemWhiteAddActivity.class, add).setup().get();
-        ListView candidates = adder.findViewById(R.id.bai_listview);
+        ActivityController<SystemWhiteAddActivity> adding = Robolectric.buildActivity(SystemWhiteAddActivity.class, add).setup();
+        ListView candidates = adding.get().findViewById(R.id.bai_listview);
         idleUntil(() -> candidates.getAdapter().getCount() == 1, 5000);
+        // Coming back to the screen loads the list again, not a second copy of it.
+        adding.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(500);
+        idle();
         assertEquals(Arrays.asList("小游戏"), labels(candidates));
         shadowOf(candidates).performItemClick(0);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());

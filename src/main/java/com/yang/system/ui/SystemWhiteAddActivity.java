@@ -86,9 +86,12 @@ public final void stopLoadingAnimation() {
 }
 /**
  * what 0 is queued before the load thread starts, so the handler receives it before anything the
- * task posts.
+ * task posts. The lists are emptied first, since every resume loads them again.
  */
 public final void loadApps() {
+	allApps.clear();
+	candidateApps.clear();
+	listAdapter.notifyDataSetChanged();
 	Message message = Message.obtain();
 	message.what = 0;
 	handler.sendMessage(message);
@@ -97,7 +100,7 @@ public final void loadApps() {
 }
 /**
  * Looks up each shared process entry by package. Entries already stored are marked pending. The
- * rest get their icon saved, are appended to candidateApps without any clearing, and are marked
+ * rest get their icon saved, are appended to candidateApps (emptied by loadApps), and are marked
  * not pending.
  */
 public final void filterNewApps() {
