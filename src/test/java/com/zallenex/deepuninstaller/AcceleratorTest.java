@@ -102,6 +102,7 @@ public class AcceleratorTest {
         assertTrue(popup.isShowing());
         View content = popup.getContentView();
         assertEquals("1个", text(content, R.id.cr_pro));
+        assertEquals(Formatter.formatFileSize(app, 0), text(content, R.id.cr_ram));
         assertEquals("1条", text(content, R.id.cr_ser));
         assertEquals("0 条", text(content, R.id.cr_mar));
         assertEquals("com.example.game", activityManager.getBackgroundPackage());
@@ -110,6 +111,8 @@ public class AcceleratorTest {
             View step = main.findViewById(id);
             idleUntil(() -> shadowOf(step.getBackground()).getCreatedFromResId() == R.drawable.cldo, 2000);
         }
+        String closeLabel = text(content, R.id.cr_close);
+        idleUntil(() -> !closeLabel.equals(text(content, R.id.cr_close)), 3000);
         content.findViewById(R.id.cr_share).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowApp.getNextStartedActivity().getAction());
         // 5 down to 0, then it closes and the page is ready for another run.
