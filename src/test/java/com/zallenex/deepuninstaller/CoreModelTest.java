@@ -15,7 +15,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
@@ -117,7 +118,7 @@ public class CoreModelTest {
         return AppUtils.buildAppInfo(app, app.getPackageManager(), info, DEFAULT_ICON);
     }
 
-    private static final Drawable DEFAULT_ICON = new ColorDrawable();
+    private static final Drawable DEFAULT_ICON = new BitmapDrawable(null, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
 
     @Test
     public void appInfoTakesItsFieldsAndMovableRuleFromThePackage() throws Exception {
