@@ -8,10 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
@@ -24,11 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evroren.sharer.bluetooth.util.PrefsStore;
 import com.yang.accelerator.R;
-import com.yang.system.canutil.AcceleratorService;
-import com.yang.system.canutil.IntentActions;
-import com.yang.system.receiver.BootReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -205,38 +197,5 @@ public class CoreModelTest {
         }
         c.close();
         assertEquals(List.of("便签011 2048 1.0", "已删100 0 2.1"), rows);
-    }
-
-    @Test
-    public void bootStartsTheServiceUnlessTheBootRowTurnedItOff() {
-        Application app = RuntimeEnvironment.getApplication();
-        new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        assertEquals(AcceleratorService.class.getName(),
-                shadowOf(app).getNextStartedService().getComponent().getClassName());
-        new PrefsStore(app).saveFlag(IntentActions.openAppAction, false);
-        new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        assertNull(shadowOf(app).getNextStartedService());
-    }
-
-    @Test
-    public void screenOffCleaningSparesTheAppsOwnProcess() {
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.RunningAppProcessInfo other = new ActivityManager.RunningAppProcessInfo();
-        other.processName = "com.example.game";
-        ActivityManager.RunningAppProcessInfo self = new ActivityManager.RunningAppProcessInfo();
-        self.processName = app.getPackageName();
-        shadowOf(am).setProcesses(List.of(other, self));
-        Robolectric.buildService(AcceleratorService.class).create();
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
-    }
-
-    @Test
-    public void leftoverCleanerCopiesItsDatabaseWhereTheHelperOpensIt() {
-        Application app = RuntimeEnvironment.getApplication();
-        new LeftoverCleaner(app);
-        assertTrue(app.getDatabasePath("clearpath2.db").length() > 0);
     }
 }

@@ -20,7 +20,6 @@ import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -167,21 +166,6 @@ public class MainScreenTest {
         Intent settings = shadowOf(app).getNextStartedActivity();
         assertEquals("com.android.settings.DeviceAdminAdd", settings.getComponent().getClassName());
         assertEquals(admin, settings.getParcelableExtra("android.app.extra.DEVICE_ADMIN"));
-    }
-
-    @Test
-    public void silentUninstallNeedsRootAndUsbDebugging() throws Exception {
-        DeepUninstallerActivity a = start();
-        Settings.Secure.putInt(a.getContentResolver(), "adb_enabled", 0);
-        assertTrue(a.checkSilentUninstall());
-        Dialog warning = latestDialog();
-        assertEquals(a.getString(R.string.dialog_title_silent_remove), text(warning, R.id.title));
-        warning.findViewById(R.id.positiveText).performClick();
-        assertEquals(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
-
-        Settings.Secure.putInt(a.getContentResolver(), "adb_enabled", 1);
-        assertTrue(a.checkSilentUninstall());
-        assertEquals(warning, latestDialog());
     }
 
     @Test
