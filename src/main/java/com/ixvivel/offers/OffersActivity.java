@@ -31,6 +31,8 @@ public class OffersActivity extends FragmentActivity {
 	OfferItem currentOffer;
 	int adapterType;
 	int iconId;
+	/** set while InstalledFileDialog asks, see finish() */
+	private boolean asking;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +85,7 @@ public class OffersActivity extends FragmentActivity {
 		final PackageEntry entry = new PackageEntry(offer.id, offer.id + ".apk", offer.url);
 		final File file = new File(Environment.getExternalStorageDirectory(), "download/" + entry.fileName);
 		if (file.exists()) {
+			asking = true;
 			new InstalledFileDialog(this, entry, file).run();
 			return;
 		}
@@ -105,6 +108,18 @@ public class OffersActivity extends FragmentActivity {
 				}
 			}
 		}.start();
+	}
+
+	/**
+	 * OfferClickListener finishes the screen right after startDownload; a finished screen takes its
+	 * dialogs with it, so that one finish is skipped while InstalledFileDialog asks.
+	 */
+	@Override
+	public void finish() {
+		if (asking)
+			asking = false;
+		else
+			super.finish();
 	}
 
 	/** Hands the apk to the system installer (new task: the activity may be gone by then). */

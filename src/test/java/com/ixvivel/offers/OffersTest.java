@@ -225,6 +225,7 @@ public class OffersTest {
     private static void clickInDialog(Intent detail, int which) {
         OffersActivity activity = Robolectric.buildActivity(OffersActivity.class, detail).setup().get();
         activity.findViewById(R.id.android_adgame_btnDownload1).performClick();
+        assertFalse(activity.isFinishing());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
