@@ -192,14 +192,17 @@ public class AcceleratorTest {
 
     @Test
     public void serviceNotificationRefreshesAndFollowsTheSettingsRow() throws Exception {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 512L << 20;
+        activityManager.setMemoryInfo(memory);
         Robolectric.buildService(AcceleratorService.class).create().startCommand(0, 1);
         ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-        assertTrue(text(notifications.getNotification(123), R.id.text01).startsWith("内存占用："));
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        assertEquals(usage(512L << 20), text(notifications.getNotification(123), R.id.text01));
         memory.availMem = 300L << 20;
         activityManager.setMemoryInfo(memory);
         app.sendBroadcast(new Intent("com.onion.refresh"));
         idle();
+        assertEquals(usage(300L << 20), text(notifications.getNotification(123), R.id.text01));
         assertEquals("可用内存：" + Formatter.formatFileSize(app, 300L << 20),
                 text(notifications.getNotification(123), R.id.text02));
 
@@ -256,6 +259,15 @@ public class AcceleratorTest {
     private PopupWindow resultPopup() throws Exception {
         idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null, 20000);
         return shadowOf(app).getLatestPopupWindow();
+    }
+
+    /** 内存占用 as the used share of total memory, total being /proc/meminfo's first line in kB. */
+    private static String usage(long free) throws Exception {
+        String first = java.nio.file.Files.readAllLines(java.nio.file.Paths.get("/proc/meminfo")).get(0);
+        long total = Long.parseLong(first.split("\\s+")[1]) * 1024;
+        long percent = 100 - free * 100 / total;
+        assertTrue(percent >= 0 && percent <= 100);
+        return "内存占用：" + percent + "%";
     }
 
     private SystemSetActivity openSettings() {

@@ -33,7 +33,7 @@ public final class SystemUtils{
 				Log.i(meminfo, number + "\t");
 			}
 			myBuff.close();
-			return Integer.valueOf(numberString).intValue() * 1024;
+			return Integer.valueOf(numberString).intValue() * 1024L;
 		} catch (IOException e) {
 		}
 		return 0;
