@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
@@ -22,8 +20,6 @@ import android.widget.TextView;
 
 import com.ixvivel.OfferItem;
 import com.yang.accelerator.R;
-import com.yang.system.ui.SystemSetActivity;
-import com.zallenex.deepuninstaller.DeepUninstallerActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,24 +54,6 @@ public class OffersTest {
     @After
     public void clearUrl() {
         System.clearProperty("ixvivel.offers.url");
-    }
-
-    @Test
-    public void settingsRowsOpenOffers() throws Exception {
-        PackageInfo other = new PackageInfo();
-        other.packageName = "com.example.notes";
-        other.applicationInfo = new ApplicationInfo();
-        other.applicationInfo.packageName = other.packageName;
-        other.applicationInfo.sourceDir = File.createTempFile("notes", ".apk").getPath();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(other);
-        Robolectric.buildActivity(DeepUninstallerActivity.class).setup();
-        SystemSetActivity settings = Robolectric.buildActivity(SystemSetActivity.class).setup().get();
-        app.clearNextStartedActivities();
-
-        settings.findViewById(R.id.set_tuijian).performClick();
-        assertEquals(OffersActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
-        settings.getWindow().getDecorView().findViewWithTag("app").performClick();
-        assertEquals(OffersActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.os.Looper;
@@ -160,12 +159,8 @@ public class MainScreenTest {
         tab(a, 1);
         a.findViewById(R.id.batch).performClick();
         batchList(a).performItemClick(null, labels(rows(batchList(a))).indexOf("便签"), 0);
-        Dialog warning = latestDialog();
-        assertEquals(a.getString(R.string.device_manager_activated_warning), text(warning, R.id.message));
-        warning.findViewById(R.id.positiveText).performClick();
-        Intent settings = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.android.settings.DeviceAdminAdd", settings.getComponent().getClassName());
-        assertEquals(admin, settings.getParcelableExtra("android.app.extra.DEVICE_ADMIN"));
+        // Its button is followed in UninstallFlowTest's activeDeviceAdminIsHeldBack.
+        assertEquals(a.getString(R.string.device_manager_activated_warning), text(latestDialog(), R.id.message));
     }
 
     @Test
@@ -199,29 +194,18 @@ public class MainScreenTest {
     }
 
     @Test
-    public void installedAppAppearsAndRemovedAppDisappears() throws Exception {
+    public void installedAppAppearsAndItsUpdateLogsNoUninstall() throws Exception {
         DeepUninstallerActivity a = start();
         TestApps.install("com.example.mail", "邮件", false, 512);
         app.sendBroadcast(packageIntent(Intent.ACTION_PACKAGE_ADDED, "com.example.mail"));
         idle(0);
         assertTrue(labels(a.userItems).contains("邮件"));
 
-        shadowOf(app.getPackageManager()).removePackage("com.example.notes");
-        app.sendBroadcast(packageIntent(Intent.ACTION_PACKAGE_REMOVED, "com.example.notes"));
-        idle(0);
-        assertFalse(labels(a.userItems).contains("便签"));
-        try (Cursor log = DeepUninstallerApp.getInstance().getLogHelper().getReadableDatabase()
-                .rawQuery("SELECT name, state FROM log_table", null)) {
-            assertTrue(log.moveToFirst());
-            assertEquals("便签", log.getString(0));
-            assertEquals(1, log.getInt(1));
-            assertFalse(log.moveToNext());
-        }
-
+        // The removal that is part of an update; UninstallFlowTest follows real uninstalls.
         Intent update = packageIntent(Intent.ACTION_PACKAGE_REMOVED, "com.example.mail");
         app.sendBroadcast(update.putExtra(Intent.EXTRA_REPLACING, true));
         idle(0);
-        assertEquals(1, DatabaseUtils.queryNumEntries(DeepUninstallerApp.getInstance().getLogHelper().getReadableDatabase(), "log_table"));
+        assertEquals(0, DatabaseUtils.queryNumEntries(DeepUninstallerApp.getInstance().getLogHelper().getReadableDatabase(), "log_table"));
     }
 
     @Test

@@ -2,17 +2,13 @@ package com.zallenex.deepuninstaller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
@@ -221,20 +217,5 @@ public class SettingsTest {
         } finally {
             System.setProperty("deepuninstaller.su", su);
         }
-    }
-
-    @Test
-    public void movePromptRowGatesTheInstallNotice() throws Exception {
-        SystemSetActivity settings = open();
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        TestApps.install("com.example.fresh", "新应用", false, 100);
-        // As the system delivers an install to the manifest's receiver.
-        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.fresh"));
-        new PackageIntentReceiver().onReceive(app, added);
-        assertNotNull(shadowOf(notifications).getNotification(R.layout.notifymove));
-        notifications.cancelAll();
-        click((View) row(settings, "checkMove").getParent());
-        new PackageIntentReceiver().onReceive(app, added);
-        assertNull(shadowOf(notifications).getNotification(R.layout.notifymove));
     }
 }

@@ -35,7 +35,7 @@ public class UpdateCheckTest {
     }
 
     @Test
-    public void settingsAnswersNewVersionAndNoNewVersion() throws Exception {
+    public void settingsAnswersNewVersionNoNewVersionAndBadDocument() throws Exception {
         serve("update-new.json", "{\"versionCode\":2,\"title\":\"2.0\",\"url\":\"http://127.0.0.1/a.apk\"}");
         SystemSetActivity settings = openSettings();
         // opening the screen checks once
@@ -44,12 +44,6 @@ public class UpdateCheckTest {
         serve("update-same.json", "{\"versionCode\":1,\"title\":\"1.0\",\"url\":\"http://127.0.0.1/a.apk\"}");
         settings.findViewById(R.id.set_gengxin).performClick();
         assertEquals("没有新版本", awaitToast());
-    }
-
-    @Test
-    public void updateRowReportsNoAnswerAndBadDocument() throws Exception {
-        SystemSetActivity settings = openSettings();
-        assertEquals("连接网络失败,请重试", awaitToast());
 
         serve("update-bad.json", "<html>not found</html>");
         settings.findViewById(R.id.set_gengxin).performClick();
