@@ -131,6 +131,7 @@ class BatchAppAdapter extends ArrayAdapter<ListEntry> {
 				sb.append(getContext().getString(R.string.apk_on_phone));
 			}
 			holder.version.setText(sb.toString());
+			holder.version.setTextColor(getContext().getResources().getColor(R.color.text_sub));
 			holder.version.setSelected(true);
 			ImageView mImageUninstall = (ImageView) convertView
 					.findViewById(R.id.uninstall);

@@ -306,7 +306,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         // raw rm fallback runs only when both fail.
         if (!activity.rootHelper.shell.run("pm uninstall " + app.packageName).isSuccess()
                 && !RootCommander.getInstance(activity).runCommand("delete", app.packageName)) {
-            activity.rootHelper.shell.run("chmod 0777 /data/app");
+            activity.rootHelper.shell.run("chmod 0771 /data/app");
             // This is the only false return. It happens when the apk is still present and rm
             // reports failure. Failures of the odex, data-dir and dalvik-cache removals are
             // ignored.
@@ -470,7 +470,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
 
                     final String mountCommand = "mount -o remount,rw " + mountString + " /system";
                     rootHelper.shell.run(mountCommand);
-                    this.rootHelper.shell.run("chmod 0777 /system/app");
+                    this.rootHelper.shell.run("chmod 0755 /system/app");
                 }
             }
         }
@@ -830,7 +830,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         } else if (this.currentPage == 3) // 系统应用
         {
             batchView.setMode(0);
-            moveBar.setVisibility(View.VISIBLE);
+            moveBar.setVisibility(View.GONE);
             batchView.setItems(systemItems);
 
         } else if (this.currentPage == 2) // 可移动应用
@@ -900,7 +900,12 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
 
     @Override
     public final void onSelectAll() {
-        batchView.setSelectableItems(userItems);
+        // The current page's list: the move page's movable apps, else its full list.
+        if (this.currentPage == 2) {
+            batchView.setSelectableItems(userItems);
+        } else {
+            batchView.setItems(this.currentPage == 3 ? systemItems : userItems);
+        }
     }
 
     @Override
@@ -925,7 +930,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
 
     public final void checkUpdateTag() {
         if (!prefs.getBoolean("tagUpdate", false) && PrefsManager.getInstance((Context) this).hasNewVersion()) {
-            prefs.getBoolean("tagRedPoint", true);
+            prefs.setBoolean("tagRedPoint", true);
         }
         // The home panel is refreshed only while page 0 is showing.
         if (pageIndex == 0) {
@@ -1055,7 +1060,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
 
         // The static instance points to the latest created activity.
         instance = this;
-        qidongPrefs = this.getSharedPreferences("qidong", Context.MODE_WORLD_WRITEABLE);
+        qidongPrefs = this.getSharedPreferences("qidong", Context.MODE_PRIVATE);
         qidongPrefs.edit().putInt("jie", 2).commit();
         com.b.a.a.c(this);
         b_2.a(this, a_2.AlertDialog);

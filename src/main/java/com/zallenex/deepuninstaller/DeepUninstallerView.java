@@ -222,6 +222,7 @@ public final class DeepUninstallerView
     str3 = "摇晃手机切换单选或者多选模式";
     boolean bool7 = this.prefs.isShakeDetectorOpen();
     View localView12 = createCheckItem(str7, str2, str3, bool7);
+    this.shakeRow = localView12;
     localViewGroup3.addView(localView12);
     localView10 = createDivider();
     localViewGroup3.addView(localView10);
@@ -295,7 +296,8 @@ public final class DeepUninstallerView
   }
 
   /**
-   * shakeRow must already be set. Copies DeepUninstallerApp.enabled into its checkbox.
+   * buildContent must have run, since it sets shakeRow. Copies DeepUninstallerApp.enabled into
+   * its checkbox.
    */
   public final void refreshShakeCheckbox()
   {

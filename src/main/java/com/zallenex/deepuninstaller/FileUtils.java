@@ -13,9 +13,8 @@ public final class FileUtils {
 	 * runs at a time.
 	 */
 	public static synchronized boolean moveFile(File todir, File fromfile) {
-		try {
-			FileInputStream fis = new FileInputStream(fromfile);
-			FileOutputStream fos = new FileOutputStream(todir);
+		try (FileInputStream fis = new FileInputStream(fromfile);
+				FileOutputStream fos = new FileOutputStream(todir)) {
 			int c;
 			byte[] b = new byte[1024];
 			while ((c = fis.read(b)) != -1) {

@@ -29,9 +29,8 @@ public final class LeftoverCleaner {
 		
 			dir.getParentFile().mkdirs();
 			
-			try {
-				InputStream is = context.getAssets().open("clearpath2.db");
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
+			try (InputStream is = context.getAssets().open("clearpath2.db");
+					FileOutputStream fos = new FileOutputStream(databaseFilename)) {
 				byte[] buffer = new byte[1024];
 				int count = 0;
 				// Streams the asset in 1 KB chunks until read returns -1 at end of stream.
@@ -42,6 +41,8 @@ public final class LeftoverCleaner {
 				fos.close();
 				is.close();
 			} catch (Exception e) {
+				// A partial copy is removed, so the next start copies the asset again.
+				dir.delete();
 			}
 		}
 	}

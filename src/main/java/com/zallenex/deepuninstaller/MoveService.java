@@ -68,7 +68,7 @@ public class MoveService extends IntentService {
 
 					rootHelper.shell.run("mount -o remount,rw " + dev
 							+ " /system");
-					rootHelper.shell.run("chmod 0777 /system/app");
+					rootHelper.shell.run("chmod 0755 /system/app");
 				}
 			}
 		}
@@ -112,6 +112,7 @@ public class MoveService extends IntentService {
 					startActivity(i);
 				}
 			} catch (Exception e) {
+				handler.post(new MoveFailToast(this));
 			}
 		} else if (action == 2) {
 			LeftoverInfo info = (LeftoverInfo) intent.getSerializableExtra("obj");

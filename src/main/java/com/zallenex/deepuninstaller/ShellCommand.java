@@ -115,6 +115,7 @@ public final class ShellCommand
       {
         Log.e("ShellCommand", "runWaitFor " + localNullPointerException.toString());
       }
+      localProcess.destroy();
     }
     else
     {
@@ -157,7 +158,8 @@ public final class ShellCommand
 
   /**
    * Copies the APK to .deepuninstaller/.temp/<name>.apk on external storage, installs it with pm,
-   * and then deletes the copy whatever the install result.
+   * and then deletes the copy whatever the install result; an APK that the fallback moved there
+   * goes back to where it was.
    */
   public final CommandResult installApk(boolean sdcard, String paramString1, String paramString2)
   {
@@ -174,9 +176,10 @@ public final class ShellCommand
         localFile2.mkdirs();
       File localFile = new File(localFile2, paramString2 + ".apk");
       localCommandResult = run("cp " + quoteArg(paramString1) + " " + quoteArg(localFile.getPath()));
-      if (!localCommandResult.isSuccess())
+      File file = new File(paramString1);
+      boolean moved = !localCommandResult.isSuccess();
+      if (moved)
       {
-        File file = new File(paramString1);
         // If both the copy and the move fail, the cp result is returned and pm is never run.
         if (!file.renameTo(localFile) && !FileUtils.moveFile(localFile, file))
         {
@@ -188,7 +191,10 @@ public final class ShellCommand
       String installcin = new StringBuilder("pm install -r ").append(sdcard ? "-s " : "-f ").append(quoteArg(localFile.getPath())).toString();
       localCommandResult = run(installcin);
       Log.v("ShellCommand", localCommandResult.toString());
-      localFile.delete();
+      if (!moved)
+        localFile.delete();
+      else if (!localFile.renameTo(file))
+        FileUtils.moveFile(file, localFile);
     }
     return localCommandResult;
   }

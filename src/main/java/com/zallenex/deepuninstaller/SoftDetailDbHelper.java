@@ -32,9 +32,8 @@ final class SoftDetailDbHelper extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 detail = new LeftoverInfo();
                 detail.loadFromCursor(cursor);
-            } else {
-                cursor.close();
             }
+            cursor.close();
         }
         return detail;
     }

@@ -125,6 +125,7 @@ public final class SystemAppAdapter extends ArrayAdapter {
 				vh.appName.setText(style);
 			} else {
 				vh.appName.setText(((AppInfo) ir.info).label);
+			}
 
 				// 判断应用是否可以卸载;
 				if (((AppInfo) ir.info).packageName.lastIndexOf("android") != -1
@@ -140,7 +141,6 @@ public final class SystemAppAdapter extends ArrayAdapter {
 					vh.version
 							.setText(R.string.recommend_may_not_uninstall);
 				}
-			}
 		} else {
 			vh.appName.setText(((AppInfo) ir.info).label);
 

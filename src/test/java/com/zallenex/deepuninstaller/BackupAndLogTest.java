@@ -75,12 +75,19 @@ public class BackupAndLogTest {
     }
 
     @Test
-    public void restoreWithoutSdCardReportsFailure() throws Exception {
+    public void failedRestoreReportsAndKeepsTheBackup() throws Exception {
         BackupActivity backups = openBackups("com.example.notes");
         backups.listView.performItemClick(null, 0, 0);
         backups.findViewById(R.id.bottom).performClick();
         waitFor(() -> !backups.progressDialog.isShowing());
         assertEquals(backups.getString(R.string.recover_fail, backups.adapter.getItem(0).label), ShadowToast.getTextOfLatestToast());
+        // With the SD card, su refuses cp and pm: the backup is moved aside for pm, then put back.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowToast.reset();
+        withSu(refusingSu(), () -> backups.findViewById(R.id.bottom).performClick());
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(backups.getString(R.string.recover_fail, backups.adapter.getItem(0).label), ShadowToast.getTextOfLatestToast());
+        assertTrue(DeepUninstallerApp.getBackupFile("com.example.notes").exists());
     }
 
     @Test

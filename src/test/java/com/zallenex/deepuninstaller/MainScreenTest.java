@@ -24,6 +24,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -179,6 +180,16 @@ public class MainScreenTest {
         assertTrue(a.findViewById(R.id.batch).isShown());
         assertFalse(a.findViewById(R.id.all).isShown());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void systemPageBatchModeOffersSystemAppsWithoutTheMoveBar() throws Exception {
+        DeepUninstallerActivity a = start();
+        tab(a, 3);
+        a.findViewById(R.id.batch).performClick();
+        assertFalse(a.findViewById(R.id.yang_move_bt).isShown());
+        ((CompoundButton) a.findViewById(R.id.batchMode)).setChecked(true);
+        assertEquals(List.of("日历"), labels(rows(batchList(a))));
     }
 
     @Test

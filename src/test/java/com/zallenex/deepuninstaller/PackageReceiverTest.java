@@ -74,6 +74,7 @@ public class PackageReceiverTest {
         String commands = new String(Files.readAllBytes(suLog().toPath())).substring((int) logged);
         assertTrue(commands, commands.contains("pm install -r -s '" + Environment.getExternalStorageDirectory()
                 + "/.deepuninstaller/.temp/com.example.notes.apk'"));
+        assertFalse(commands, commands.contains("0777"));
         assertEquals(app.getString(R.string.move_done), ShadowToast.getTextOfLatestToast());
     }
 

@@ -183,6 +183,10 @@ public class SettingsTest {
         for (String tag : tags) {
             assertEquals(tag, tag.equals("autoBackUp"), ((CheckBox) row(settings, tag)).isChecked());
         }
+        DeepUninstallerView view = new DeepUninstallerView(DeepUninstallerActivity.instance);
+        view.buildContent();
+        view.refreshShakeCheckbox();
+        assertEquals(DeepUninstallerApp.getInstance().enabled, ((CheckBox) view.getView().findViewWithTag("openShakeDetector")).isChecked());
     }
 
     @Test

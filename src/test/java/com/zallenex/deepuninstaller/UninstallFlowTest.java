@@ -153,6 +153,15 @@ public class UninstallFlowTest {
         return new String(all, (int) from, all.length - (int) from, "UTF-8");
     }
 
+    /** A su that answers id as root and refuses every other command, logging each like stubs/su. */
+    static String refusingSu() throws Exception {
+        File su = File.createTempFile("refusing-su", ".sh");
+        Files.writeString(su.toPath(), "#!/bin/sh\nIFS= read -r line\necho \"${line#exec }\" >> \"$SU_LOG\"\n"
+                + "[ \"$line\" = \"exec id\" ] && echo 'uid=0(root)' && exit 0\nexit 1\n");
+        su.setExecutable(true);
+        return su.getPath();
+    }
+
     private boolean listed(String pkg) {
         return main.userItems.contains(new ListEntry(new AppInfo(pkg))) || main.systemItems.contains(new ListEntry(new AppInfo(pkg)));
     }
@@ -200,6 +209,24 @@ public class UninstallFlowTest {
         assertEquals(0, main.systemAppAdapter.getCount());
         assertEquals(main.getString(R.string.uninstall_success), ShadowToast.getTextOfLatestToast());
         assertLog("日历", 1, 0);
+    }
+
+    @Test
+    public void rootRemovalThatPmRefusesLeavesNoDirectoryWorldWritable() throws Exception {
+        long from = suLogLength();
+        String su = System.getProperty("deepuninstaller.su");
+        System.setProperty("deepuninstaller.su", refusingSu());
+        try {
+            open(true, false);
+            tapRowButton(3, "com.android.calendar");
+            press(R.id.positiveText);
+            waitForProgress();
+        } finally {
+            System.setProperty("deepuninstaller.su", su);
+        }
+        String commands = suLogSince(from);
+        assertTrue(commands, commands.contains("chmod 0755 /system/app") && commands.contains("chmod 0771 /data/app"));
+        assertFalse(commands, commands.contains("0777"));
     }
 
     @Test

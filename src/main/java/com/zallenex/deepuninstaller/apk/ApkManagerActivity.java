@@ -139,11 +139,13 @@ public class ApkManagerActivity extends Activity implements
 			adapter.notifyDataSetChanged();
 			break;
 		case R.id.exitBatch:
-			// Leaving batch mode also unchecks every visible item.
+			// Leaving batch mode also unchecks every visible item, so the next select-all checks.
 			exitBatchMode();
+			allSelected = false;
 			for (int i = 0; i < adapter.getCount(); i++) {
 				adapter.getItemAt(i).checked = false;
 			}
+			batchBar.setCount(getSelectedCount());
 			adapter.notifyDataSetChanged();
 			break;
 		default:
