@@ -16,6 +16,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.text.format.Formatter;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -195,7 +197,8 @@ public class AcceleratorTest {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = 512L << 20;
         activityManager.setMemoryInfo(memory);
-        Robolectric.buildService(AcceleratorService.class).create().startCommand(0, 1);
+        // Started again (each main screen open starts it): still one refresh loop.
+        Robolectric.buildService(AcceleratorService.class).create().startCommand(0, 1).startCommand(0, 2);
         ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         assertEquals(usage(512L << 20), text(notifications.getNotification(123), R.id.text01));
         memory.availMem = 300L << 20;
@@ -205,6 +208,10 @@ public class AcceleratorTest {
         assertEquals(usage(300L << 20), text(notifications.getNotification(123), R.id.text01));
         assertEquals("可用内存：" + Formatter.formatFileSize(app, 300L << 20),
                 text(notifications.getNotification(123), R.id.text02));
+        int refreshes = 0;
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next"))
+            refreshes += m.what == 4569 ? 1 : 0;
+        assertEquals(1, refreshes);
 
         View row = openSettings().findViewById(R.id.set_zhuangtai);
         row.performClick();

@@ -164,7 +164,9 @@ public class AcceleratorService extends Service {
 		Message m = service.handler.obtainMessage();
 		m.what = 4569;
 		// The loop reschedules itself until 4569 messages are removed, by cancelNotification or
-		// message 492354.
+		// message 492354. A pending refresh is dropped first, so an early one (a new start, a
+		// refresh broadcast, the screen coming on) does not add a second loop.
+		service.handler.removeMessages(4569);
 		service.handler.sendMessageDelayed(m, 30000L);
 	}
 
