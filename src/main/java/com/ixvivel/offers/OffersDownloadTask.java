@@ -69,9 +69,10 @@ final class OffersDownloadTask extends AsyncTask {
 				com.ixvivel.Logger.log("offer ad:" + adData);
 				com.ixvivel.OfferParser parser = new com.ixvivel.OfferParser();
 				parser.parse(owner.context, adData);
-				// The parse-failure toast appears only in debug mode.
+				// The parse-failure toast appears only in debug mode, shown on the UI thread by
+				// onProgressUpdate.
 				if ((!parser.parseOk) && (com.ixvivel.AdManager.isDebug()))
-					Toast.makeText(owner.context, "解析数据出错", 1).show();
+					publishProgress();
 				// An empty or missing offer list leaves the previous file and ad version
 				// unchanged.
 				if ((parser.offers == null) || (parser.offers.size() <= 0))
@@ -117,6 +118,11 @@ final class OffersDownloadTask extends AsyncTask {
 			else if (!owner.tipsHelper)
 				owner.showErrorTip();
 		}
+	}
+
+	@Override
+	protected final void onProgressUpdate(Object... values) {
+		Toast.makeText(owner.context, "解析数据出错", 1).show();
 	}
 
 	@Override

@@ -54,6 +54,7 @@ public class OffersTest {
     @After
     public void clearUrl() {
         System.clearProperty("ixvivel.offers.url");
+        System.clearProperty("ixvivel.debug");
     }
 
     @Test
@@ -130,6 +131,12 @@ public class OffersTest {
         View root = openList().getRootView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.android_adgame_error).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.android_adgame_loader).getVisibility());
+        // in debug mode a list that does not parse says so, and the screen still settles
+        serve("offers-broken.json", "offers");
+        System.setProperty("ixvivel.debug", "true");
+        root = openList().getRootView();
+        assertEquals("解析数据出错", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.android_adgame_error).getVisibility());
     }
 
     @Test
