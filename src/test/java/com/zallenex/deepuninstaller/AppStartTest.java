@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.yang.accelerator.R;
@@ -52,6 +54,16 @@ public class AppStartTest {
         }
         next = shadowOf(app).getNextStartedActivity();
         assertEquals(DeepUninstallerActivity.class.getName(), next.getComponent().getClassName());
+        // Another run to the last page and back: skip takes a tap again.
+        intro = Robolectric.buildActivity(SystemOneStartActivity.class).setup().get();
+        ViewPager pager = intro.findViewById(R.id.viewpager);
+        pager.setCurrentItem(3);
+        pager.setCurrentItem(2);
+        View skip = intro.findViewById(R.id.yang_one_left);
+        skip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        skip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(intro.isFinishing());
 
         DeepUninstallerActivity main = Robolectric.buildActivity(DeepUninstallerActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

@@ -34,12 +34,13 @@ final class SystemOneStartPageListener implements ViewPager.OnPageChangeListener
             activity.leftButton.setText("跳  过");
             activity.rightButton.setText("开始使用");
             // On the last page the skip button stops taking clicks, so only the right button can
-            // leave.
+            // leave; back on an earlier page it takes them again.
             activity.leftButton.setClickable(false);
         }else{
             activity.leftButton.setBackgroundResource(R.drawable.yang_one_btnor);
             activity.leftButton.setText("跳  过");
             activity.rightButton.setText("下一个");
+            activity.leftButton.setClickable(true);
         }
     }
 }
