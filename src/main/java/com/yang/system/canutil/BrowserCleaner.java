@@ -61,9 +61,6 @@ public final class BrowserCleaner {
 						catch(Exception e){
 							e.printStackTrace();
 						}
-						finally{
-							dataSize = 0L;
-						}
 					}
 					index++;
 				}
