@@ -33,8 +33,12 @@ public final class BrowserCleaner {
 		sendMessage(30);
 		Uri bookmarksUri = Browser.BOOKMARKS_URI;
 		String[] browserCursor = Browser.HISTORY_PROJECTION;
-		int bookmarkCount = Browser.getAllBookmarks(context.getContentResolver()).getCount();
-		int hiscount = Browser.getAllVisitedUrls(context.getContentResolver()).getCount();
+		Cursor bookmarks = Browser.getAllBookmarks(context.getContentResolver());
+		int bookmarkCount = bookmarks.getCount();
+		bookmarks.close();
+		Cursor visited = Browser.getAllVisitedUrls(context.getContentResolver());
+		int hiscount = visited.getCount();
+		visited.close();
 		// History is taken as visited URLs minus bookmarks: 50 visited and 8 bookmarks give 42.
 		historyCount = (long)(hiscount - bookmarkCount);
 		if(historyCount==0l){
@@ -64,6 +68,7 @@ public final class BrowserCleaner {
 					}
 					index++;
 				}
+				cursor.close();
 			}
 
 			// History is cleared only when the provider allows it, and searches are cleared in the
