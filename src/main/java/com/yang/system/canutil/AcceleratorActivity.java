@@ -74,6 +74,8 @@ public class AcceleratorActivity extends Activity {
 					database.close();
 					killCount++;
 					activityManager.restartPackage(localRunningAppProcessInfo.processName);
+				} else {
+					cursor.close();
 				}
 			}
 		}

@@ -130,6 +130,8 @@ public class AcceleratorService extends Service {
 					service.database.close();
 					killCount++;
 					service.activityManager.restartPackage(localRunningAppProcessInfo.processName);
+				} else {
+					cursor.close();
 				}
 			}
 		}

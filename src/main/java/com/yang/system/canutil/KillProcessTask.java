@@ -44,6 +44,8 @@ final class KillProcessTask implements Runnable {
 				killedCount++;
 				// The count includes every kill request, whether or not the process actually ends.
 				controller.activityManager.restartPackage(process.processName);
+			} else {
+				cursor.close();
 			}
 		}
 		ResultStrings.killedCount=killedCount+"";
