@@ -24,7 +24,10 @@ public final class AcceleratorDbHelper extends SQLiteOpenHelper {
 		SQLiteDatabase sqliteDatabase = getWritableDatabase();
 		long insertStatue;
 
-		if (this.queryByPackage(appInfo.packageName).getCount() > 0) {
+		Cursor existing = this.queryByPackage(appInfo.packageName);
+		boolean exists = existing.getCount() > 0;
+		existing.close();
+		if (exists) {
 			insertStatue = -1;
 		} else {
 			ContentValues contentValues = new ContentValues();
