@@ -81,6 +81,13 @@ public class SystemWhiteActivity extends Activity{
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			try
+			{
+				if (outStream != null)
+					outStream.close();
+			} catch (Exception closeError)
+			{
+			}
 		}
 	}
 	public final void startLoadingAnimation()

@@ -71,6 +71,13 @@ public static void saveIcon(String key,Drawable image) {
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			try
+			{
+				if (outStream != null)
+					outStream.close();
+			} catch (Exception closeError)
+			{
+			}
 		}
 	}
 public final void startLoadingAnimation() {
