@@ -134,7 +134,7 @@ public final void whitelistProtectedApps()
 }
 /**
  * Appends one entry per row (name, packageName, isSys == 1 as pending) to apps without clearing it
- * first. The cursor and database are closed only when at least one row came back.
+ * first. The cursor and database are closed afterwards, also when no row came back.
  */
 public final List loadWhiteList()
 {
@@ -161,6 +161,9 @@ public final List loadWhiteList()
 					result.close();
 					database.close();
 				}
+			} else if (result != null) {
+				result.close();
+				database.close();
 			}
 			return apps;
 }
