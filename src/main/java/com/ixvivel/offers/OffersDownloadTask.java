@@ -47,10 +47,11 @@ final class OffersDownloadTask extends AsyncTask {
 		// only after the new data parses to at least one offer.
 		File localFile = new File(owner.context.getCacheDir(),
 				"apprecommend_temp.json");
+		FileOutputStream localFileOutputStream = null;
+		InputStream localInputStream = null;
 		try {
-			FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
+			localFileOutputStream = new FileOutputStream(localFile);
 
-			InputStream localInputStream;
 			localInputStream = localHttpEntity.getContent();
 			byte[] arrayOfByte = new byte[1024];
 			while (true) {
@@ -96,6 +97,15 @@ final class OffersDownloadTask extends AsyncTask {
 			ex.printStackTrace();
 		} catch (IOException ex) {
 			ex.printStackTrace();
+		} finally {
+			// Closed again here so a failed read or write leaves neither stream open.
+			try {
+				if (localFileOutputStream != null)
+					localFileOutputStream.close();
+				if (localInputStream != null)
+					localInputStream.close();
+			} catch (IOException ex) {
+			}
 		}
 
 		return Boolean.valueOf(false);
