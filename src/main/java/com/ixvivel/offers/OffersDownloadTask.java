@@ -47,10 +47,11 @@ final class OffersDownloadTask extends AsyncTask {
 		// only after the new data parses to at least one offer.
 		File localFile = new File(owner.context.getCacheDir(),
 				"apprecommend_temp.json");
+		FileOutputStream localFileOutputStream = null;
+		InputStream localInputStream = null;
 		try {
-			FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
+			localFileOutputStream = new FileOutputStream(localFile);
 
-			InputStream localInputStream;
 			localInputStream = localHttpEntity.getContent();
 			byte[] arrayOfByte = new byte[1024];
 			while (true) {
@@ -69,9 +70,10 @@ final class OffersDownloadTask extends AsyncTask {
 				com.ixvivel.Logger.log("offer ad:" + adData);
 				com.ixvivel.OfferParser parser = new com.ixvivel.OfferParser();
 				parser.parse(owner.context, adData);
-				// The parse-failure toast appears only in debug mode.
+				// The parse-failure toast appears only in debug mode, shown on the UI thread by
+				// onProgressUpdate.
 				if ((!parser.parseOk) && (com.ixvivel.AdManager.isDebug()))
-					Toast.makeText(owner.context, "解析数据出错", 1).show();
+					publishProgress();
 				// An empty or missing offer list leaves the previous file and ad version
 				// unchanged.
 				if ((parser.offers == null) || (parser.offers.size() <= 0))
@@ -95,6 +97,15 @@ final class OffersDownloadTask extends AsyncTask {
 			ex.printStackTrace();
 		} catch (IOException ex) {
 			ex.printStackTrace();
+		} finally {
+			// Closed again here so a failed read or write leaves neither stream open.
+			try {
+				if (localFileOutputStream != null)
+					localFileOutputStream.close();
+				if (localInputStream != null)
+					localInputStream.close();
+			} catch (IOException ex) {
+			}
 		}
 
 		return Boolean.valueOf(false);
@@ -117,6 +128,11 @@ final class OffersDownloadTask extends AsyncTask {
 			else if (!owner.tipsHelper)
 				owner.showErrorTip();
 		}
+	}
+
+	@Override
+	protected final void onProgressUpdate(Object... values) {
+		Toast.makeText(owner.context, "解析数据出错", 1).show();
 	}
 
 	@Override
