@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -40,9 +41,9 @@ public class AcceleratorService extends Service {
 	static List runningProcesses = null;
 
 	private ScreenReceiver screenReceiver;
-	private AcceleratorService$NotificationReceiver notificationReceiver;
-	private AcceleratorService$ActionReceiver actionReceiver;
-	private AcceleratorService$RefreshReceiver refreshReceiver;
+	private NotificationReceiver notificationReceiver;
+	private ActionReceiver actionReceiver;
+	private RefreshReceiver refreshReceiver;
 	Notification notification;
 	NotificationManager notificationManager;
 	ActivityManager activityManager;
@@ -189,9 +190,9 @@ public class AcceleratorService extends Service {
 		database = new AcceleratorDbHelper(this);
 
 		screenReceiver = new ScreenReceiver(handler);
-		notificationReceiver = new AcceleratorService$NotificationReceiver(this);
-		refreshReceiver = new AcceleratorService$RefreshReceiver(this);
-		actionReceiver = new AcceleratorService$ActionReceiver(this);
+		notificationReceiver = new NotificationReceiver(this);
+		refreshReceiver = new RefreshReceiver(this);
+		actionReceiver = new ActionReceiver(this);
 		// 注册锁屏解锁
 		IntentFilter ScreenFilter = new IntentFilter();
 		ScreenFilter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -229,6 +230,73 @@ public class AcceleratorService extends Service {
 		// The notification is shown by default when the flag was never stored.
 		if (settings.loadFlag(IntentActions.notificationAction, true)) {
 			showNotification();
+		}
+	}
+
+	/**
+	 * Turns "com.onion.notification" broadcasts into message 4567, which shows or hides the
+	 * notification according to the stored flag.
+	 */
+	public static class NotificationReceiver extends BroadcastReceiver{
+	
+		final AcceleratorService service;
+	
+		public NotificationReceiver(AcceleratorService acceleratorService) {
+			service = acceleratorService;
+		}
+	
+		@Override
+		public void onReceive(final Context context,Intent intent){
+			if(intent.getAction().equals("com.onion.notification")){
+					
+				Message m = service.handler.obtainMessage();
+				m.what = 4567;
+				service.handler.sendMessage(m);
+			  Log.d("接收成功","成功");
+			}
+		}
+	}
+
+	/**
+	 * Turns "com.onion.action" broadcasts into message 4568, which cancels and rebuilds the
+	 * notification.
+	 */
+	public static class ActionReceiver extends BroadcastReceiver{
+		final AcceleratorService service;
+	
+		public ActionReceiver(AcceleratorService acceleratorService) {
+			service = acceleratorService;
+		}
+	
+		@Override
+		public void onReceive(final Context context,Intent intent){
+			if(intent.getAction().equals("com.onion.action")){
+				Message m = service.handler.obtainMessage();
+				m.what = 4568;
+				service.handler.sendMessage(m);
+			}
+		}
+	}
+
+	/**
+	 * Turns "com.onion.refresh" broadcasts, such as the one AcceleratorActivity sends after cleaning,
+	 * into an immediate refresh via message 4569.
+	 */
+	public static class RefreshReceiver extends BroadcastReceiver{
+	
+		final AcceleratorService service;
+	
+		public RefreshReceiver(AcceleratorService acceleratorService) {
+			service = acceleratorService;
+		}
+	
+		@Override
+		public void onReceive(final Context context,Intent intent){
+			if(intent.getAction().equals("com.onion.refresh")){
+				Message m = service.handler.obtainMessage();
+				m.what = 4569;
+				service.handler.sendMessage(m);
+			}
 		}
 	}
 }
