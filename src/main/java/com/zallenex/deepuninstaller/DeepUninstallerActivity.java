@@ -1186,13 +1186,13 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
             DialogBuilder builder = new DialogBuilder(this);
 
             SpannableStringBuilder titleBuilder = new SpannableStringBuilder(getString(R.string.dialog_first_run_warning));
-            titleBuilder.setSpan(new DeepUninstallerActivity$3(this), 0, titleBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            titleBuilder.setSpan(new FirstRunTitleSpan(this), 0, titleBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.setTitle(titleBuilder);
 
             SpannableStringBuilder descBuilder = new SpannableStringBuilder(getString(R.string.dialog_first_run_warning2));
             int start = descBuilder.length();
             descBuilder.append(getString(R.string.dialog_first_run_warning3));
-            descBuilder.setSpan(new DeepUninstallerActivity$4(this), start, descBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            descBuilder.setSpan(new FirstRunWarningSpan(this), start, descBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             descBuilder.append(getString(R.string.dialog_first_run_warning4));
             builder.setMessage(descBuilder);
             builder.setPositiveButton(R.string.dialog_confirm_continue, new FirstRunConfirmListener(this));

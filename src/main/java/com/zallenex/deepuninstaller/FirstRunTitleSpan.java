@@ -6,9 +6,9 @@ import android.text.style.ForegroundColorSpan;
 /**
  * 首次运行对话框标题的颜色。
  */
-public class DeepUninstallerActivity$3 extends ForegroundColorSpan {
+public class FirstRunTitleSpan extends ForegroundColorSpan {
 
-	public DeepUninstallerActivity$3(DeepUninstallerActivity activity) {
+	public FirstRunTitleSpan(DeepUninstallerActivity activity) {
 		super(Color.parseColor("#167EFC"));
 	}
 }
