@@ -17,9 +17,9 @@ final class ClearCacheClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		activity.rootHelper = null;
 		if (activity.ensureRootHelper().isRooted()) {
-			DeepUninstallerActivity.access$2300(activity);
+			DeepUninstallerActivity.markNeedsRefresh(activity);
 		} else {
-			DeepUninstallerActivity.access$2400(activity);
+			DeepUninstallerActivity.showRootRetryDialog(activity);
 		}
 	}
 }

@@ -181,15 +181,15 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         return progressDialog;
     }
 
+    static void checkForUpdate(DeepUninstallerActivity activity) {
+        PrefsManager.getInstance((Context) activity).checkUpdate(activity, new UpdateCheckCallback(activity));
+    }
+
     /**
      * Tries the admin-add screen first, then the admin list screen. If neither exists, nothing is
      * shown.
      */
-    static void refreshApps(DeepUninstallerActivity activity) {
-        PrefsManager.getInstance((Context) activity).checkUpdate(activity, new UpdateCheckCallback(activity));
-    }
-
-    static void access$100(DeepUninstallerActivity activity, ComponentName name) {
+    static void openDeviceAdminSettings(DeepUninstallerActivity activity, ComponentName name) {
         try {
             Intent intent = new Intent();
             intent.setClassName("com.android.settings", "com.android.settings.DeviceAdminAdd");
@@ -211,7 +211,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
      * matching entries by equality, not by instance. setNotifyOnChange(true) makes each list
      * redraw after removal.
      */
-    static void access$200(DeepUninstallerActivity activity, String packageName) {
+    static void removePackage(DeepUninstallerActivity activity, String packageName) {
         ListEntry entry = new ListEntry(new AppInfo(packageName));
         if (activity.systemAppAdapter != null) {
             activity.systemAppAdapter.setNotifyOnChange(true);
@@ -242,7 +242,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
      * An empty list does nothing. ensureRootHelper runs on this thread before the worker starts,
      * so any remount is done first.
      */
-    static void access$400(DeepUninstallerActivity activity, List list, boolean isSystem) {
+    static void startRootUninstall(DeepUninstallerActivity activity, List list, boolean isSystem) {
         if (list.size() != 0) {
             activity.ensureRootHelper();
             if (isSystem) {
@@ -291,7 +291,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
     }
 
     /** 通过 root 删除系统应用 */
-    static boolean access$500(DeepUninstallerActivity activity, AppInfo app) {
+    static boolean uninstallSystemApp(DeepUninstallerActivity activity, AppInfo app) {
         // The odex path swaps every "apk" in the path, not just the extension: /system/app/Foo.apk
         // becomes /system/app/Foo.odex.
         File odexFile = new File(app.apkPath.replace("apk", "odex"));
@@ -323,7 +323,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
     }
 
     /** 通过蓝牙发送文件 */
-    static void access$700(DeepUninstallerActivity activity, String path) {
+    static void sendByBluetooth(DeepUninstallerActivity activity, String path) {
         activity.showToast(R.string.bt_send_hint);
         Uri uri = Uri.fromFile(new File(path));
         try {
@@ -395,7 +395,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
     }
 
     /** 新安装应用加入列表 */
-    static void access$1000(DeepUninstallerActivity activity, String packageName) {
+    static void addPackage(DeepUninstallerActivity activity, String packageName) {
         try {
             PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(packageName, 0);
             AppInfo app = AppUtils.buildAppInfo(activity.getBaseContext(), activity.getPackageManager(), packageInfo, activity.defaultIcon);
@@ -415,7 +415,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         }
     }
 
-    static void access$1400(DeepUninstallerActivity activity) {
+    static void showShortcutDialog(DeepUninstallerActivity activity) {
         DialogBuilder builder = new DialogBuilder(activity);
         builder.setTitle(R.string.dialog_title_info);
         builder.setMessage(R.string.shortcut_warning);
@@ -491,12 +491,12 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
     /**
      * Only sets the flag. The rescan happens at the next onResume.
      */
-    static boolean access$2300(DeepUninstallerActivity activity) {
+    static boolean markNeedsRefresh(DeepUninstallerActivity activity) {
         activity.needsRefresh = true;
         return true;
     }
 
-    static void access$2400(DeepUninstallerActivity activity) {
+    static void showRootRetryDialog(DeepUninstallerActivity activity) {
         DialogBuilder builder = new DialogBuilder(activity);
         builder.setTitle(R.string.dialog_title_root_retry);
         builder.setMessage(R.string.dialog_root_retry_desc);
@@ -504,7 +504,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         builder.create();
     }
 
-    static void access$2500(DeepUninstallerActivity activity) {
+    static void retryUpdateCheck(DeepUninstallerActivity activity) {
         PrefsManager.getInstance((Context) activity).checkUpdate(activity, new UpdateRetryCallback(activity));
     }
 

@@ -14,6 +14,6 @@ final class FirstRunConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		DeepUninstallerActivity.access$1400(activity);
+		DeepUninstallerActivity.showShortcutDialog(activity);
 	}
 }

@@ -49,7 +49,7 @@ final class ItemMenuClickListener implements DialogInterface.OnClickListener, Ru
 			AppUtils.launchApp(activity, item.packageName);
 			break;
 		case 5:
-			DeepUninstallerActivity.access$700(activity, item.apkPath);
+			DeepUninstallerActivity.sendByBluetooth(activity, item.apkPath);
 			break;
 		case 6:
 			AppUtils.showDetails(activity, item.packageName);

@@ -21,7 +21,7 @@ final class PackageChangeReceiver extends BroadcastReceiver {
 		String packageName = intent.getData().getEncodedSchemeSpecificPart();
 		if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())
 				|| "reinstallSystemApp".equals(intent.getAction())) {
-			DeepUninstallerActivity.access$1000(activity, packageName);
+			DeepUninstallerActivity.addPackage(activity, packageName);
 		} else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
 			// A removal that is part of an update is no uninstall, so it is not logged.
 			if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
@@ -33,7 +33,7 @@ final class PackageChangeReceiver extends BroadcastReceiver {
 					DeepUninstallerApp.getInstance().getLogHelper().addLog((AppInfo) activity.systemItems.get(index).info, true);
 				}
 			}
-			DeepUninstallerActivity.access$200(activity, packageName);
+			DeepUninstallerActivity.removePackage(activity, packageName);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.zallenex.deepuninstaller;
 
 /**
- * Runs DeepUninstallerActivity.refreshApps for the given activity.
+ * Runs DeepUninstallerActivity.checkForUpdate for the given activity.
  */
 final class RefreshRunnable implements Runnable {
     final DeepUninstallerActivity activity;
@@ -13,6 +13,6 @@ final class RefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DeepUninstallerActivity.refreshApps(activity);
+        DeepUninstallerActivity.checkForUpdate(activity);
     }
 }

@@ -5,8 +5,8 @@ import com.yang.accelerator.R;
 import java.util.List;
 
 /**
- * Root uninstall of system apps through access$500, one progress step each; the dialog closes
- * with the overall outcome.
+ * Root uninstall of system apps through uninstallSystemApp, one progress step each; the dialog
+ * closes with the overall outcome.
  */
 final class SystemUninstallRunnable implements Runnable {
 	final DeepUninstallerActivity activity;
@@ -22,7 +22,7 @@ final class SystemUninstallRunnable implements Runnable {
 		boolean success = true;
 		for (Object o : list) {
 			AppInfo app = (AppInfo) o;
-			boolean state = DeepUninstallerActivity.access$500(activity, app);
+			boolean state = DeepUninstallerActivity.uninstallSystemApp(activity, app);
 			UninstallLogRunnable.report(activity, app, state);
 			success &= state;
 			activity.handler.sendEmptyMessage(0);

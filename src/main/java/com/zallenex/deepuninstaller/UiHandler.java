@@ -22,7 +22,7 @@ final class UiHandler extends Handler {
 			activity.progressDialog.dismiss();
 			if (msg.obj != null) activity.showToast((String) msg.obj);
 		} else if (msg.what == 2) {
-			DeepUninstallerActivity.access$200(activity, (String) msg.obj);
+			DeepUninstallerActivity.removePackage(activity, (String) msg.obj);
 		}
 	}
 }

@@ -17,6 +17,6 @@ final class UninstallComponentClickListener implements DialogInterface.OnClickLi
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		DeepUninstallerActivity.access$100(activity, component);
+		DeepUninstallerActivity.openDeviceAdminSettings(activity, component);
 	}
 }

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import java.util.List;
 
 /**
- * The confirm button of the root uninstall dialogs: hands the chosen apps to access$400, which
- * picks the system or the user worker by isSystem.
+ * The confirm button of the root uninstall dialogs: hands the chosen apps to startRootUninstall,
+ * which picks the system or the user worker by isSystem.
  */
 final class UninstallRunnable implements DialogInterface.OnClickListener {
 	final DeepUninstallerActivity activity;
@@ -21,6 +21,6 @@ final class UninstallRunnable implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		DeepUninstallerActivity.access$400(activity, list, isSystem);
+		DeepUninstallerActivity.startRootUninstall(activity, list, isSystem);
 	}
 }

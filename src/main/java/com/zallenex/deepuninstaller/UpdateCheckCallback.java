@@ -17,7 +17,7 @@ final class UpdateCheckCallback implements UpdateListener {
 		if (result == 0) {
 			activity.checkUpdateTag();
 		} else if (result == 2) {
-			DeepUninstallerActivity.access$2500(activity);
+			DeepUninstallerActivity.retryUpdateCheck(activity);
 		}
 	}
 }
