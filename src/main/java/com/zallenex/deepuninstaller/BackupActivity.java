@@ -27,11 +27,11 @@ public class BackupActivity extends Activity implements View.OnClickListener,
 	BackupAdapter adapter;
 	ListView listView;
 	/** 全选按钮的当前状态 */
-	boolean recovering;
+	boolean allSelected;
 	final Handler handler = new BackupHandler(this);
 	private View restoreButton;
 
-	public static void start2(Context context) {
+	public static void start(Context context) {
 		context.startActivity(new Intent(context, BackupActivity.class));
 	}
 

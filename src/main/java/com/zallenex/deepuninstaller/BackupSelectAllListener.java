@@ -3,7 +3,7 @@ package com.zallenex.deepuninstaller;
 import android.view.View;
 
 /**
- * Toggles select-all: each tap flips recovering and applies the new value to every item.
+ * Toggles select-all: each tap flips allSelected and applies the new value to every item.
  */
 final class BackupSelectAllListener implements View.OnClickListener {
 	
@@ -16,10 +16,10 @@ final class BackupSelectAllListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		
-		activity.recovering = !activity.recovering;
+		activity.allSelected = !activity.allSelected;
 		for (int i = 0; i < activity.adapter.getCount(); ++i) {
 			BackupItem item = (BackupItem) activity.adapter.getItem(i);
-			item.selected = activity.recovering;
+			item.selected = activity.allSelected;
 		}
 		activity.enterSelectionMode();
 		// Setting the adapter again redraws every row with the new selection.

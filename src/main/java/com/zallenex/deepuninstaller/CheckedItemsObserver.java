@@ -16,7 +16,7 @@ final class CheckedItemsObserver extends DataSetObserver {
 	@Override
 	public final void onChanged() {
 		super.onChanged();
-		if (activity.prefs.isFlagged()) {
+		if (activity.prefs.isBatchMode()) {
 			activity.batchView.refresh();
 		}
 	}

@@ -7,70 +7,66 @@ import java.util.Comparator;
  */
 public final class ComparatorProvider
 {
-  /**
-   * Field names do not describe their contents. getComparator decides which class each field
-   * holds, e.g. sizeComparator holds AppNameAscComparator.
-   */
-  private static Comparator sizeComparator = null;
-  private static Comparator nameComparator = null;
-  private static Comparator dateComparator = null;
-  private static Comparator typeComparator = null;
-  private static Comparator installComparator = null;
-  private static Comparator packageComparator = null;
-  private static Comparator pathComparator = null;
+  private static Comparator nameAscComparator = null;
+  private static Comparator nameDescComparator = null;
+  private static Comparator valueAscComparator = null;
+  private static Comparator valueDescComparator = null;
+  private static Comparator sizeAscComparator = null;
+  private static Comparator sizeDescComparator = null;
+  private static Comparator metricAscComparator = null;
 
   // Returns a lazily created comparator for the sort mode, or null for an unknown mode
-  static Comparator getComparator(int paramInt)
+  static Comparator getComparator(int sortOrder)
   {
-    Comparator localObject;
+    Comparator comparator;
     // Modes come in pairs: 10 and 0 use the AppName classes, 12 and 1 the Value classes, 14 and 2
     // the Size classes. 3 uses MetricAscComparator only.
-    if (10 == paramInt)
+    if (10 == sortOrder)
     {
-      if (sizeComparator == null)
-        sizeComparator = new AppNameAscComparator();
-      localObject = sizeComparator;
+      if (nameAscComparator == null)
+        nameAscComparator = new AppNameAscComparator();
+      comparator = nameAscComparator;
     }
-    else if (0 == paramInt)
+    else if (0 == sortOrder)
     {
-      if (nameComparator == null)
-        nameComparator = new AppNameDescComparator();
-      localObject = nameComparator;
+      if (nameDescComparator == null)
+        nameDescComparator = new AppNameDescComparator();
+      comparator = nameDescComparator;
     }
-    else if (12 == paramInt)
+    else if (12 == sortOrder)
     {
-      if (dateComparator == null)
-        dateComparator = new ValueAscComparator();
-      localObject = dateComparator;
+      if (valueAscComparator == null)
+        valueAscComparator = new ValueAscComparator();
+      comparator = valueAscComparator;
     }
-    else if (1 == paramInt)
+    else if (1 == sortOrder)
     {
-      if (typeComparator == null)
-        typeComparator = new ValueDescComparator();
-      localObject = typeComparator;
+      if (valueDescComparator == null)
+        valueDescComparator = new ValueDescComparator();
+      comparator = valueDescComparator;
     }
-    else if (14 == paramInt)
+    else if (14 == sortOrder)
     {
-      if (installComparator == null)
-        installComparator = new SizeAscComparator();
-      localObject = installComparator;
+      if (sizeAscComparator == null)
+        sizeAscComparator = new SizeAscComparator();
+      comparator = sizeAscComparator;
     }
-    else if (2 == paramInt)
+    else if (2 == sortOrder)
     {
-      if (packageComparator == null)
-        packageComparator = new SizeDescComparator();
-      localObject = packageComparator;
+      if (sizeDescComparator == null)
+        sizeDescComparator = new SizeDescComparator();
+      comparator = sizeDescComparator;
     }
-    else if (3 == paramInt)
+    else if (3 == sortOrder)
     {
-      if (pathComparator == null)
-        pathComparator = new MetricAscComparator();
-      localObject = pathComparator;
+      if (metricAscComparator == null)
+        metricAscComparator = new MetricAscComparator();
+      comparator = metricAscComparator;
     }
     else
     {
-      localObject = null;
+      comparator = null;
     }
-    return localObject;
+    return comparator;
   }
 }

@@ -67,7 +67,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, ViewSwitcher.ViewFactory,
         BatchToolbarListener, ShakeListener, ProgressListener {
 
-    public static boolean sFlag;
+    public static boolean apkManagerOpen;
     public static DeepUninstallerActivity instance;
 
     /**
@@ -82,7 +82,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
     private LinearLayout moveToPhoneButton;
     private LinearLayout moveToSdButton;
     SettingsPrefs prefs;
-    private ShakeDetector statsTracker;
+    private ShakeDetector shakeDetector;
     private Vibrator vibrator;
     ShellHost rootHelper;
     private PackageChangeReceiver packageReceiver;
@@ -258,18 +258,18 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
     }
 
     private void confirmUninstall(final List<AppInfo> selectedApps) {
-        StringBuilder moveAlert = new StringBuilder("");
+        StringBuilder labelList = new StringBuilder("");
         int counter = 0;
         for (AppInfo info : selectedApps) {
             if (counter != 0) {
-                moveAlert.append(",");
+                labelList.append(",");
             }
 
             ++counter;
             // Builds a quoted, comma-joined label list such as "A","B" for the warning text.
-            moveAlert.append("\"");
-            moveAlert.append(info.label);
-            moveAlert.append("\"");
+            labelList.append("\"");
+            labelList.append(info.label);
+            labelList.append("\"");
         }
 
         // counter is 0 only for an empty list, so this loop never runs and the method returns
@@ -284,7 +284,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
 
         DialogBuilder builder = new DialogBuilder(this);
         builder.setTitle(R.string.dialog_title_warn);
-        builder.setMessage(getString(R.string.dialog_uninstall_warning, moveAlert.toString()));
+        builder.setMessage(getString(R.string.dialog_uninstall_warning, labelList.toString()));
         builder.setPositiveButton(R.string.dialog_backup, new BackupAndUninstallClickListener(this, selectedApps));
         builder.setNegativeButton(R.string.dialog_nobackup, new UninstallListClickListener(this, selectedApps));
         builder.create();
@@ -638,11 +638,11 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
     }
 
     /**
-     * An empty list does nothing. currentPage true is the system-app path and requires root,
+     * An empty list does nothing. isSystem true is the system-app path and requires root,
      * otherwise the root-fail dialog appears. Without it, root plus the silent-uninstall
      * preference gets a confirm dialog, and anything else goes to uninstallItems.
      */
-    public final void confirmUninstallItems(List<AppInfo> selectedApps, boolean currentPage) {
+    public final void confirmUninstallItems(List<AppInfo> selectedApps, boolean isSystem) {
         if (selectedApps.size() == 0) {
             return;
         }
@@ -650,11 +650,11 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         // May remount /system on the first call, before any dialog appears.
         this.ensureRootHelper();
 
-        if (currentPage) {
+        if (isSystem) {
             SpannableStringBuilder spannableStringBuilder;
             if (this.rootHelper.isRooted()) {
                 final DialogBuilder builder = new DialogBuilder(this);
-                final UninstallRunnable runnable = new UninstallRunnable(this, selectedApps, currentPage);
+                final UninstallRunnable runnable = new UninstallRunnable(this, selectedApps, isSystem);
                 if (selectedApps.size() == 1) {
                     builder.setTitle(R.string.uninstall_app);
 
@@ -714,7 +714,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
             }
         } else if (this.rootHelper.isRooted() && this.prefs.isSilentUninstall()) {
             final DialogBuilder builder = new DialogBuilder(this);
-            final UninstallRunnable runnable = new UninstallRunnable(this, selectedApps, currentPage);
+            final UninstallRunnable runnable = new UninstallRunnable(this, selectedApps, isSystem);
             if (selectedApps.size() == 1) {
                 builder.setTitle(R.string.uninstall_app);
 
@@ -760,9 +760,9 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
             builder.create();
 
         } else {
-            // currentPage is always false here because the true case was handled above, so
+            // isSystem is always false here because the true case was handled above, so
             // uninstallItems takes its non-confirming branches.
-            uninstallItems(selectedApps, currentPage);
+            uninstallItems(selectedApps, isSystem);
         }
     }
 
@@ -816,7 +816,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
      */
     @Override
     public final void enterBatchMode() {
-        this.prefs.setFlagged(true);
+        this.prefs.setBatchMode(true);
         batchView.show();
         buttonBar.setAllVisible(false);
 
@@ -868,7 +868,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
      */
     @Override
     public final void exitBatchMode() {
-        prefs.setFlagged(false);
+        prefs.setBatchMode(false);
         batchView.hide();
         viewPager.setVisibility(View.VISIBLE);
         tabBar.setVisibility(View.VISIBLE);
@@ -885,7 +885,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         BatchToolbar.reset();
         buttonBar.setAllVisible(false);
         this.checkUpdateTag();
-        boolean flag = DeepUninstallerApp.getInstance().enabled;
+        boolean flag = DeepUninstallerApp.getInstance().showTip;
     }
 
     @Override
@@ -918,7 +918,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
     public final void onShake() {
         if (currentPage != 0 && prefs.isShakeDetectorOpen()) {
             vibrator.vibrate(50L);
-            if (prefs.isFlagged()) {
+            if (prefs.isBatchMode()) {
                 exitBatchMode();
                 buttonBar.setBatchMode(false);
             } else {
@@ -1015,7 +1015,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         // Acts only in batch mode. exitBatchMode does not restore moveBar, so it is shown again
         // here on the move page.
         case R.id.yang_back:
-            if (prefs.isFlagged()) {
+            if (prefs.isBatchMode()) {
                 exitBatchMode();
                 buttonBar.setBatchMode(false);
                 if (pageIndex == 2) {
@@ -1068,11 +1068,11 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
 
         prefs = new SettingsPrefs(this);
         prefs.setBoolean("tagRedPoint", true);
-        DeepUninstallerApp.getInstance().enabled = prefs.isShowTip();
+        DeepUninstallerApp.getInstance().showTip = prefs.isShowTip();
 
         /** 初始化 Shake 监听器 */
-        statsTracker = new ShakeDetector(this);
-        statsTracker.addListener(this);
+        shakeDetector = new ShakeDetector(this);
+        shakeDetector.addListener(this);
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
         userItems = new ArrayList<ListEntry>();
@@ -1098,7 +1098,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         titleItem = new TitleBar(this, findViewById(R.id.yang_title_item));
 
         buttonBar = new BatchToolbar(findViewById(R.id.buttonLayout));
-        buttonBar.setBatchMode(this.prefs.isFlagged());
+        buttonBar.setBatchMode(this.prefs.isBatchMode());
         buttonBar.setListener(this);
 
         tipsHelper.startRotation(R.array.user_tips_array);
@@ -1301,7 +1301,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         // Back leaves batch mode when it is active, otherwise it asks before finishing. Other keys
         // use the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (prefs.isFlagged()) {
+            if (prefs.isBatchMode()) {
                 exitBatchMode();
                 this.buttonBar.setBatchMode(false);
                 if (pageIndex == 2) {
@@ -1339,7 +1339,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         case 0:
             pageIndex = 0;
             tipLayout.setVisibility(View.GONE);
-            boolean flag = DeepUninstallerApp.getInstance().enabled;
+            boolean flag = DeepUninstallerApp.getInstance().showTip;
             buttonBar.setRootVisible(false);
             break;
         case 1:
@@ -1352,7 +1352,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
 
             // Pages 1 to 3 re-enter or leave batch mode to match the saved flag, so batch mode
             // carries across pages.
-            if (prefs.isFlagged()) {
+            if (prefs.isBatchMode()) {
                 DeepUninstallerActivity.this.enterBatchMode();
                 buttonBar.setBatchMode(true);
             } else {
@@ -1360,7 +1360,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
                 buttonBar.setBatchMode(false);
             }
             // Tips rotate only while the app-wide tip switch is on.
-            if (DeepUninstallerApp.getInstance().enabled) {
+            if (DeepUninstallerApp.getInstance().showTip) {
                 tipsHelper.startRotation(R.array.user_tips_array);
             }
 
@@ -1372,14 +1372,14 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
             tipLayout.setVisibility(View.VISIBLE);
             tipText.setText(R.string.yang_tip3);
             buttonBar.setRootVisible(true);
-            if (prefs.isFlagged()) {
+            if (prefs.isBatchMode()) {
                 DeepUninstallerActivity.this.enterBatchMode();
                 buttonBar.setBatchMode(true);
             } else {
                 DeepUninstallerActivity.this.exitBatchMode();
                 buttonBar.setBatchMode(false);
             }
-            if (DeepUninstallerApp.getInstance().enabled) {
+            if (DeepUninstallerApp.getInstance().showTip) {
                 tipsHelper.startRotation(R.array.move_tips_array);
             }
 
@@ -1392,14 +1392,14 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
             tipText.setText(R.string.yang_tip2);
             buttonBar.setRootVisible(true);
             systemAppAdapter.notifyDataSetChanged();
-            if (prefs.isFlagged()) {
+            if (prefs.isBatchMode()) {
                 DeepUninstallerActivity.this.enterBatchMode();
                 buttonBar.setBatchMode(true);
             } else {
                 DeepUninstallerActivity.this.exitBatchMode();
                 buttonBar.setBatchMode(false);
             }
-            if (DeepUninstallerApp.getInstance().enabled) {
+            if (DeepUninstallerApp.getInstance().showTip) {
                 tipsHelper.startRotation(R.array.system_tips_array);
             }
             break;
@@ -1413,14 +1413,14 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         super.onPause();
         // Shake listening is stopped here and restarted in onResume, so shakes are only handled
         // while visible.
-        this.statsTracker.stopListening();
+        this.shakeDetector.stopListening();
         com.b.a.a.a(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        this.statsTracker.startListening();
+        this.shakeDetector.startListening();
         com.b.a.a.b(this);
 
         // The flag is cleared before scanning so one request gives one rescan. Any previous scan

@@ -11,7 +11,7 @@ import java.io.IOException;
 public class DeepUninstallerApp extends Application {
 	private static DeepUninstallerApp instance;
 	/** 是否显示提示 */
-	public boolean enabled;
+	public boolean showTip;
 	private LogDbHelper logHelper;
 
 	public static DeepUninstallerApp getInstance() {

@@ -296,14 +296,14 @@ public final class DeepUninstallerView
   }
 
   /**
-   * buildContent must have run, since it sets shakeRow. Copies DeepUninstallerApp.enabled into
+   * buildContent must have run, since it sets shakeRow. Copies DeepUninstallerApp.showTip into
    * its checkbox.
    */
   public final void refreshShakeCheckbox()
   {
     CheckBox localCheckBox = (CheckBox)this.shakeRow.findViewById(R.id.checkBox1);
     DeepUninstallerApp localDeepUninstallerApp = DeepUninstallerApp.getInstance();
-    boolean bool = localDeepUninstallerApp.enabled;
+    boolean bool = localDeepUninstallerApp.showTip;
     localCheckBox.setChecked(bool);
     resetUpdateTag();
   }
@@ -320,7 +320,7 @@ public final class DeepUninstallerView
     if (("showTip".equals(str)) && (paramBoolean))
     {
       DeepUninstallerApp localDeepUninstallerApp = DeepUninstallerApp.getInstance();
-      localDeepUninstallerApp.enabled = true;
+      localDeepUninstallerApp.showTip = true;
     }
     if (("silentUninstall".equals(str)) && (paramBoolean)) {
       boolean bool = this.activity.checkSilentUninstall();
@@ -396,7 +396,7 @@ public final class DeepUninstallerView
       }
     } else if ("revert".equals(str1))
      {
-      BackupActivity.start2(this.activity);
+      BackupActivity.start(this.activity);
       // Clears "tagReinstall1.3" once the user opens restore. The "reverttoo" branch clears it
       // too.
       this.prefs.setBoolean("tagReinstall1.3", false);
@@ -425,7 +425,7 @@ public final class DeepUninstallerView
     }
     else if ("reverttoo".equals(str1))
     {
-    	BackupActivity.start2(activity);
+    	BackupActivity.start(activity);
     	 this.prefs.setBoolean("tagReinstall1.3", false);
     }
     else if ("unstalllog".equals(str1)) {

@@ -14,20 +14,18 @@ import java.util.List;
  * full list.
  */
 final class FilteredBatchAdapter extends BatchAppAdapter {
-	final BatchListHost host2;
 
 	FilteredBatchAdapter(BatchListHost batchListHost, Context context,
 			List<ListEntry> items) {
 		super(batchListHost, context, items);
-		this.host2 = batchListHost;
 	}
 	@Override
 	public final void toggleSelection(int position) {
-		ListEntry entry = (ListEntry) this.host2.adapter.getItem(position);
+		ListEntry entry = (ListEntry) this.host.adapter.getItem(position);
 		if (entry != null) {
 			entry.checked = !entry.checked;
-			this.host2.updateCount(this.host2.countSelected());
-			View view = this.host2.listView.findViewWithTag("view_"
+			this.host.updateCount(this.host.countSelected());
+			View view = this.host.listView.findViewWithTag("view_"
 					+ ((AppInfo) entry.info).packageName);
 			if (view != null) {
 				if (view != null) {

@@ -13,7 +13,7 @@ public final class SettingsPrefs {
      /**
       * Held only in this instance and never persisted; each new SettingsPrefs starts with false.
       */
-     private boolean flagged;
+     private boolean batchMode;
 
     private SettingsPrefs(Context context, String prefsName) {
         // Mode 0 is MODE_PRIVATE.
@@ -27,7 +27,7 @@ public final class SettingsPrefs {
     private SettingsPrefs(Context context, SharedPreferences prefs) {
         this.prefs = prefs;
         this.context = context;
-        flagged = false;
+        batchMode = false;
     }
 
     /**
@@ -97,12 +97,12 @@ public final class SettingsPrefs {
 		setBoolean("silentUninstall", true);
 	}
 
-	public final void setFlagged(boolean flag) {
-		 this.flagged = flag;
+	public final void setBatchMode(boolean flag) {
+		 this.batchMode = flag;
 	}
 
-	public boolean isFlagged() {
-		return flagged;
+	public boolean isBatchMode() {
+		return batchMode;
 	}
 
 	public void setDownloadLink(String link) {

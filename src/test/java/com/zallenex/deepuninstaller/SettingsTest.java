@@ -186,7 +186,7 @@ public class SettingsTest {
         DeepUninstallerView view = new DeepUninstallerView(DeepUninstallerActivity.instance);
         view.buildContent();
         view.refreshShakeCheckbox();
-        assertEquals(DeepUninstallerApp.getInstance().enabled, ((CheckBox) view.getView().findViewWithTag("openShakeDetector")).isChecked());
+        assertEquals(DeepUninstallerApp.getInstance().showTip, ((CheckBox) view.getView().findViewWithTag("openShakeDetector")).isChecked());
     }
 
     @Test

@@ -13,8 +13,8 @@ public abstract class ApkFileScanner {
 	public boolean scanning = false;
 
 	final void scanDirectory(File file, String extension) {
-		// Stops descending once sFlag is cleared by the activity's onDestroy.
-		if (DeepUninstallerActivity.sFlag) {
+		// Stops descending once apkManagerOpen is cleared by the activity's onDestroy.
+		if (DeepUninstallerActivity.apkManagerOpen) {
 			File[] files = file.listFiles(new ExtensionFilter(this, extension));
 			// listFiles returns null for an unreadable directory, which is then skipped.
 			if (files != null) {

@@ -89,7 +89,7 @@ public class ApkManagerActivity extends Activity implements
 
 	protected SharedPreferences prefs = null; // 配置文件
 
-    private ShakeDetector lifecycleHelper;
+    private ShakeDetector shakeDetector;
     private Vibrator vibrator;
     //摇晃处理
     @Override
@@ -204,11 +204,11 @@ public class ApkManagerActivity extends Activity implements
 		listView.setLayoutAnimation(controller);
 
 		adapter = new ApkListAdapter(this, this, new ArrayList<ApkItem>());
-		// sFlag marks this screen as alive. Once onDestroy clears it, scanDirectory stops
+		// apkManagerOpen marks this screen as alive. Once onDestroy clears it, scanDirectory stops
 		// descending and ScanHandler skips its loaded toast.
-		DeepUninstallerActivity.sFlag = true;
-        lifecycleHelper = new ShakeDetector(this);
-        lifecycleHelper.addListener(this);
+		DeepUninstallerActivity.apkManagerOpen = true;
+        shakeDetector = new ShakeDetector(this);
+        shakeDetector.addListener(this);
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
@@ -242,7 +242,7 @@ public class ApkManagerActivity extends Activity implements
 
 	@Override
 	protected void onDestroy() {
-		DeepUninstallerActivity.sFlag = false;
+		DeepUninstallerActivity.apkManagerOpen = false;
 		super.onDestroy();
 	}
 
@@ -362,14 +362,14 @@ public class ApkManagerActivity extends Activity implements
     protected void onPause() {
         super.onPause();
         // Shake detection runs only while the activity is resumed.
-        lifecycleHelper.stopListening();
+        shakeDetector.stopListening();
         com.b.a.a.a(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        lifecycleHelper.startListening();
+        shakeDetector.startListening();
         com.b.a.a.b(this);
     }
 }

@@ -41,7 +41,7 @@ final class ScanHandler extends Handler {
 			}
 			activity.adapter.notifyDataSetChanged();
 			// The loaded-count toast is skipped once the activity has been destroyed.
-			if (DeepUninstallerActivity.sFlag) {
+			if (DeepUninstallerActivity.apkManagerOpen) {
 				activity.showToast(activity.getString(R.string.apk_loaded_progress, activity.adapter
 						.getCount()));
 			}
