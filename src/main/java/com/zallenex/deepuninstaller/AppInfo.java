@@ -20,7 +20,7 @@ public class AppInfo {
 	public long lastModified;
 	public int flags;
 	/** 白名单标记 */
-	private boolean pending;
+	private boolean whitelisted;
 	private byte[] iconData;
 
 	public AppInfo() {
@@ -30,12 +30,12 @@ public class AppInfo {
 		this.packageName = packageName;
 	}
 
-	public boolean isPending() {
-		return pending;
+	public boolean isWhitelisted() {
+		return whitelisted;
 	}
 
-	public void setPending(boolean pending) {
-		this.pending = pending;
+	public void setWhitelisted(boolean whitelisted) {
+		this.whitelisted = whitelisted;
 	}
 
 	public void setIconData(byte[] iconData) {

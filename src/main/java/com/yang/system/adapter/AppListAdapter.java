@@ -16,7 +16,7 @@ import com.yang.accelerator.R;
 import java.util.List;
 
 /**
- * Lists ListEntry items whose info is an AppInfo, showing the icon, the label and a pending mark.
+ * Lists ListEntry items whose info is an AppInfo, showing the icon, the label and a whitelist mark.
  */
 public final class AppListAdapter extends BaseAdapter {
 
@@ -73,7 +73,7 @@ public final class AppListAdapter extends BaseAdapter {
 		holder.name.setText(((AppInfo) listEntry.info).label);
 
 		// Both backgrounds are set explicitly because recycled rows keep the previous row's state.
-		if (((AppInfo) listEntry.info).isPending()) {
+		if (((AppInfo) listEntry.info).isWhitelisted()) {
 			holder.select.setBackgroundResource(R.drawable.yang_set_select);
 		} else {
 			holder.select.setBackgroundResource(R.drawable.yang_selec_no);

@@ -104,13 +104,10 @@ public class AcceleratorActivity extends Activity {
 			intent.setAction("fbd");
 			sendBroadcast(intent);
 			memoryManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-			// The reading before killing goes into memoryAfter and the one after into
-			// memoryBefore. The toast shows their absolute difference, so the order does not
-			// change the figure.
-			memoryAfter = MemoryUtil.getAvailableMemory(memoryManager);
+			memoryBefore = MemoryUtil.getAvailableMemory(memoryManager);
 
 			killedCount = killUnusedProcesses();
-			memoryBefore = MemoryUtil.getAvailableMemory(memoryManager);
+			memoryAfter = MemoryUtil.getAvailableMemory(memoryManager);
 			launchIntent = new Intent();
 			launchIntent.setClass(this,PhoneOneActivity.class);
 			// Opens PhoneOneActivity before this activity finishes.

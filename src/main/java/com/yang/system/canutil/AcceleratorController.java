@@ -171,15 +171,15 @@ public final class AcceleratorController implements OnClickListener {
             e.printStackTrace();
          }
 		if(mMonitor.stats!=null){
-			ResultStrings.resultCount =  ( mMonitor.stats[0] ) + " 条";
+			ResultStrings.browserHistoryCount =  ( mMonitor.stats[0] ) + " 条";
 		}else{
-			ResultStrings.resultCount =  ( ( new Random() ).nextInt(9) + 1 ) + " 条";
+			ResultStrings.browserHistoryCount =  ( ( new Random() ).nextInt(9) + 1 ) + " 条";
 		}
 		// Slots are filled in this fixed order for the popup.
 		resultTexts[0] = ResultStrings.killedCount + "个";
 		resultTexts[1] = ResultStrings.freedMemory;
-		resultTexts[2] = ResultStrings.pendingCount + "条";
-		resultTexts[3] = ResultStrings.resultCount;
+		resultTexts[2] = ResultStrings.stoppedServiceCount + "条";
+		resultTexts[3] = ResultStrings.browserHistoryCount;
 		windowManager = (WindowManager) activity
 				.getSystemService(Context.WINDOW_SERVICE);
 		// Left offset is one sixteenth of the display width, e.g. 720 px gives 45.

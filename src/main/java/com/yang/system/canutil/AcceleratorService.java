@@ -64,7 +64,7 @@ public class AcceleratorService extends Service {
 		memoryUsagePercent = 100 - (int) (100 * SystemUtils.getAvailableMemory(activityManager) / SystemUtils.readTotalMemory());
 		memoryUsageText = String.valueOf(memoryUsagePercent) + "%";
 		String memoryUsage = "内存占用：" + memoryUsageText;
-		String memoryUsed = "可用内存：" + Formatter.formatFileSize(AcceleratorService.this, SystemUtils.getAvailableMemory(activityManager));
+		String memoryAvailable = "可用内存：" + Formatter.formatFileSize(AcceleratorService.this, SystemUtils.getAvailableMemory(activityManager));
 
 		notification = new Notification(
 				R.drawable.icon_,
@@ -80,7 +80,7 @@ public class AcceleratorService extends Service {
 		notification.contentView.setTextViewText(
 				R.id.text01, memoryUsage);
 		notification.contentView.setTextViewText(
-				R.id.text02, memoryUsed);
+				R.id.text02, memoryAvailable);
 		notification.contentView.setTextViewText(
 				R.id.text03, "点击进入程序");
 

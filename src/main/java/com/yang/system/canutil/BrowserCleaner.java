@@ -32,19 +32,19 @@ public final class BrowserCleaner {
 	public final long[] cleanBrowser() {
 		sendMessage(30);
 		Uri bookmarksUri = Browser.BOOKMARKS_URI;
-		String[] browserCursor = Browser.HISTORY_PROJECTION;
+		String[] projection = Browser.HISTORY_PROJECTION;
 		Cursor bookmarks = Browser.getAllBookmarks(context.getContentResolver());
 		int bookmarkCount = bookmarks.getCount();
 		bookmarks.close();
 		Cursor visited = Browser.getAllVisitedUrls(context.getContentResolver());
-		int hiscount = visited.getCount();
+		int visitedCount = visited.getCount();
 		visited.close();
 		// History is taken as visited URLs minus bookmarks: 50 visited and 8 bookmarks give 42.
-		historyCount = (long)(hiscount - bookmarkCount);
+		historyCount = (long)(visitedCount - bookmarkCount);
 		if(historyCount==0l){
 			dataSize +=0l;
 		}else{
-			Cursor cursor = context.getContentResolver().query(bookmarksUri, browserCursor, null, null, null);
+			Cursor cursor = context.getContentResolver().query(bookmarksUri, projection, null, null, null);
 			if(cursor==null){
 				dataSize +=0l;
 			}
@@ -56,11 +56,11 @@ public final class BrowserCleaner {
 					int visits = cursor.getInt(cursor.getColumnIndex("visits"));
 					long date = cursor.getLong(cursor.getColumnIndex("date"));
 					int bookmark = cursor.getInt(cursor.getColumnIndex("bookmark"));
-					String value = cursor.getString(cursor.getColumnIndex("title"));
+					String title = cursor.getString(cursor.getColumnIndex("title"));
 					// The first bookmarkCount rows are passed over; only later rows are measured.
 					if(index>=bookmarkCount){
 						try{
-							dataSize +=url.length()+String.valueOf(id).length()+String.valueOf(visits).length()+String.valueOf(date).length()+String.valueOf(bookmark).length()+value.length();
+							dataSize +=url.length()+String.valueOf(id).length()+String.valueOf(visits).length()+String.valueOf(date).length()+String.valueOf(bookmark).length()+title.length();
 						}
 						catch(Exception e){
 							e.printStackTrace();

@@ -8,7 +8,7 @@ public final class ResultStrings {
 	static String freedMemory;
 	// 杀死进程的数量；
 	static String killedCount;
-	// 待审核软件数
-	static String pendingCount;
-	static String resultCount;
+	// 停止的服务数
+	static String stoppedServiceCount;
+	static String browserHistoryCount;
 }

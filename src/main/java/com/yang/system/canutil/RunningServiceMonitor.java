@@ -122,7 +122,7 @@ public final class RunningServiceMonitor {
 	 */
 	public final void stopOtherServices() {
 	    // Counts stopService calls that returned without throwing, not services confirmed stopped.
-	    int i = 0;
+	    int stoppedCount = 0;
 		sendStatus(40);
 		int j = processList.size();
 		for (int k = 0; k < j; k++) {
@@ -131,14 +131,14 @@ public final class RunningServiceMonitor {
 			if (!((RunningProcessInfo) this.processList.get(k))
 					.getPackageName().equals("com.android.systemui")) {
 
-				Intent x = ((RunningProcessInfo) this.processList.get(k))
+				Intent serviceIntent = ((RunningProcessInfo) this.processList.get(k))
 						.getIntent();// 获取Intent
 				// A SecurityException or any other throwable is swallowed so one service cannot
 				// end the loop. That service is not counted.
 				try {
 					Log.d("dev", "suc");
-					this.context.stopService(x);
-					i++;
+					this.context.stopService(serviceIntent);
+					stoppedCount++;
 				} catch (SecurityException se) {
 				} catch (Throwable e) {
 				}
@@ -146,7 +146,7 @@ public final class RunningServiceMonitor {
 		}
 
 		// Stored as a string before status 41 is sent, so the handler can read it when 41 arrives.
-		ResultStrings.pendingCount = i + "";
+		ResultStrings.stoppedServiceCount = stoppedCount + "";
 		sendStatus(41);
 	}
 

@@ -22,25 +22,25 @@ public final class AcceleratorDbHelper extends SQLiteOpenHelper {
 	 */
 	public final long insertProcess(AppInfo appInfo) {
 		SQLiteDatabase sqliteDatabase = getWritableDatabase();
-		long insertStatue;
+		long rowId;
 
 		Cursor existing = this.queryByPackage(appInfo.packageName);
 		boolean exists = existing.getCount() > 0;
 		existing.close();
 		if (exists) {
-			insertStatue = -1;
+			rowId = -1;
 		} else {
 			ContentValues contentValues = new ContentValues();
 			contentValues.put("name", appInfo.label);
 			contentValues.put("packageName", appInfo.packageName);
-			// isSys is filled from isPending(): 1 for pending, 0 otherwise.
-			contentValues.put("isSys", appInfo.isPending() ? 1 : 0);
+			// isSys is filled from isWhitelisted(): 1 for whitelisted, 0 otherwise.
+			contentValues.put("isSys", appInfo.isWhitelisted() ? 1 : 0);
 
-			insertStatue = sqliteDatabase
+			rowId = sqliteDatabase
 					.insert("pro_table", null, contentValues);
 		}
 
-		return insertStatue;
+		return rowId;
 	}
 
 	public final Cursor queryAll() {

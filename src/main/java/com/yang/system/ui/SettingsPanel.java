@@ -255,13 +255,13 @@ public final class SettingsPanel implements View.OnClickListener {
             case R.id.set_fenxiang:
                 // 分享
                 String title = PrefsManager.getInstance(context).getVersionInfo().title;
-                Intent gonglue = new Intent(Intent.ACTION_SEND);
-                gonglue.setType("text/plain");
-                gonglue.putExtra(Intent.EXTRA_SUBJECT, "分享");
-                gonglue.putExtra(Intent.EXTRA_TEXT, "我用这个软件清理手机的内存后，手机运行明显加快，再也不用为运存不足而担忧了！推荐你也一起使用！下载地址：http://files.example/apps/PhoneRamClean.apk");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "分享");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "我用这个软件清理手机的内存后，手机运行明显加快，再也不用为运存不足而担忧了！推荐你也一起使用！下载地址：http://files.example/apps/PhoneRamClean.apk");
                 // The chooser title comes from casting context to Activity, so this panel must be
                 // built with an Activity context or it throws ClassCastException.
-                context.startActivity(Intent.createChooser(gonglue,
+                context.startActivity(Intent.createChooser(shareIntent,
                         ((Activity) context).getTitle()));
                 break;
             case R.id.set_pinglun:

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two-tab settings screen. Page 0 is the SettingsPanel view and page 1 is the uninstall scanner
+ * Two-tab settings screen. Page 0 is the SettingsPanel view and page 1 is the uninstaller settings
  * view, and both tab clicks and swipes keep the highlight matched to the page.
  */
 public class  SystemSetActivity extends Activity implements OnClickListener {
@@ -38,7 +38,7 @@ public class  SystemSetActivity extends Activity implements OnClickListener {
 	   * dialog (what 2) on the main thread.
 	   */
 	  public Handler handler = new SystemSetHandler( this);
-	  private DeepUninstallerView uninstallScanner;
+	  private DeepUninstallerView uninstallerSettings;
 	  
 	  private SettingsPanel settingsPage;
 
@@ -100,9 +100,9 @@ public class  SystemSetActivity extends Activity implements OnClickListener {
 				pager=(ViewPager) findViewById(R.id.viewpager);
 			// Built from the static DeepUninstallerActivity.instance rather than this activity, so
 			// that field must be set before this screen opens.
-			uninstallScanner =new DeepUninstallerView(DeepUninstallerActivity.instance);
-				uninstallScanner.setHandler(handler);
-				this.uninstallScanner.buildContent();
+			uninstallerSettings =new DeepUninstallerView(DeepUninstallerActivity.instance);
+				uninstallerSettings.setHandler(handler);
+				this.uninstallerSettings.buildContent();
 				pages=new ArrayList();
 				LayoutInflater inflater=LayoutInflater.from(this);
 				View v=inflater.inflate(R.layout.ynag_setone_activity, null);
@@ -110,7 +110,7 @@ public class  SystemSetActivity extends Activity implements OnClickListener {
 
 				settingsPage =new SettingsPanel(this, v );
 				this.settingsPage.setHandler(handler);
-				View v1=uninstallScanner.getView();
+				View v1=uninstallerSettings.getView();
 			
 				// Insertion order is tab order: index 0 belongs to tab1 and highlightTab(0), index
 				// 1 to tab2.

@@ -36,7 +36,7 @@ import java.util.List;
  * arrives with request code 1.
  */
 public class SystemWhiteActivity extends Activity{
-	private TextView backButton,actionText;
+	private TextView backButton,addButton;
 	private ImageView loadingIcon;
 	private Animation tipAnimation;
 	LinearLayout loadingLayout;
@@ -116,7 +116,7 @@ public final void whitelistProtectedApps()
 				AppInfo appInfo = (AppInfo)item.info;
 				if(((AppInfo)item.info).isSystem) {
 					Log.d("系统软件", ((AppInfo)item.info).label);
-				appInfo.setPending(true);
+				appInfo.setWhitelisted(true);
 				database.insertProcess(appInfo);
 				saveIcon(appInfo.packageName, appInfo.icon);
 				database.close();
@@ -125,7 +125,7 @@ public final void whitelistProtectedApps()
 				if(appInfo.label.equals("QQ")||appInfo.label.equals("微信")||appInfo.label.equals("微博")||appInfo.label.equals("UC浏览器"))
 				{
 					Log.d("保护软件", ((AppInfo)item.info).label);
-					appInfo.setPending(true);
+					appInfo.setWhitelisted(true);
 					database.insertProcess(appInfo);
 					saveIcon(appInfo.packageName, appInfo.icon);
 					database.close();
@@ -133,8 +133,8 @@ public final void whitelistProtectedApps()
 			}
 }
 /**
- * Appends one entry per row (name, packageName, isSys == 1 as pending) to apps without clearing it
- * first. The cursor and database are closed afterwards, also when no row came back.
+ * Appends one entry per row (name, packageName, isSys == 1 as whitelisted) to apps without clearing
+ * it first. The cursor and database are closed afterwards, also when no row came back.
  */
 public final List loadWhiteList()
 {
@@ -147,7 +147,7 @@ public final List loadWhiteList()
 							.getColumnIndex("name"));
 					appInfo.packageName = result.getString(result
 							.getColumnIndex("packageName"));
-					appInfo.setPending((result.getInt(result
+					appInfo.setWhitelisted((result.getInt(result
 							.getColumnIndex("isSys")) == 1));
 					
 					ListEntry item = new ListEntry(appInfo);
@@ -186,7 +186,7 @@ public final List loadWhiteList()
 		setContentView(R.layout.activity_system_white);
 		database=new AcceleratorDbHelper(this);
 		backButton=(TextView) findViewById(R.id.tj_back);
-		actionText=(TextView) findViewById(R.id.yang_tjtv);
+		addButton=(TextView) findViewById(R.id.yang_tjtv);
 		listView=(ListView)findViewById(R.id.bai_listview);
 		loadingLayout = (LinearLayout)findViewById(R.id.lin_loading);
 		loadingLayout.setVisibility(LinearLayout.VISIBLE);
@@ -195,7 +195,7 @@ public final List loadWhiteList()
 		listAdapter=new AppListAdapter(this, apps);
 		listView.setAdapter(listAdapter);
 		backButton.setOnClickListener(new WhiteCloseClickListener(this));
-		actionText.setOnClickListener(new WhiteAddClickListener(this));
+		addButton.setOnClickListener(new WhiteAddClickListener(this));
 		listView.setOnItemClickListener(new WhiteItemRemoveListener(this));
 		// Sent before the refresh thread starts, so it is queued ahead of anything that task
 		// sends.

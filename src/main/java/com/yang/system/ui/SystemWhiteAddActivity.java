@@ -106,9 +106,9 @@ public final void loadApps() {
 	thread.start();
 }
 /**
- * Looks up each shared process entry by package. Entries already stored are marked pending. The
- * rest get their icon saved, are appended to candidateApps (emptied by loadApps), and are marked
- * not pending.
+ * Looks up each shared process entry by package. Entries already stored are marked whitelisted.
+ * The rest get their icon saved, are appended to candidateApps (emptied by loadApps), and are
+ * marked not whitelisted.
  */
 public final void filterNewApps() {
 	
@@ -129,11 +129,11 @@ public final void filterNewApps() {
 			database.close();
 		}
 		if (exsits == true) {
-			appinfo.setPending(true);
+			appinfo.setWhitelisted(true);
 		} else {
 			saveIcon(appinfo.packageName,appinfo.icon);
 			candidateApps.add(item);
-			appinfo.setPending(false);
+			appinfo.setWhitelisted(false);
 		}
 	}
 }

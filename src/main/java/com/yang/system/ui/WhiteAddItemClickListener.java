@@ -38,10 +38,10 @@ final class WhiteAddItemClickListener implements AdapterView.OnItemClickListener
         // scaling.
         icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
         icon.draw(canvas);
-        // The icon data and the pending mark are set before insertProcess, so the stored record carries
-        // both.
+        // The icon data and the whitelist mark are set before insertProcess, so the stored record
+        // carries both.
         info.setIconData(BitmapUtil.toIconData(bmp));
-        ((AppInfo) entry.info).setPending(true);
+        ((AppInfo) entry.info).setWhitelisted(true);
         activity.database.insertProcess((AppInfo) entry.info);
         SystemWhiteAddActivity.saveIcon(((AppInfo) entry.info).packageName, ((AppInfo) entry.info).icon);
         activity.database.close();
