@@ -6,13 +6,13 @@ import android.content.DialogInterface;
  * Closes the dialog and leaves the existing APK file alone.
  */
 final class CancelClickListener implements DialogInterface.OnClickListener {
-	CancelClickListener(InstalledFileDialog par1) {
-		parent = par1;
+	CancelClickListener(InstalledFileDialog dialog) {
+		parent = dialog;
 	}
 
 	@Override
-	public final void onClick(DialogInterface arg1, int arg2) {
-		arg1.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 
 	final InstalledFileDialog parent;

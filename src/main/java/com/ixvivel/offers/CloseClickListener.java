@@ -6,12 +6,12 @@ import android.view.View;
  * Closes the offers activity when the close control is tapped.
  */
 final class CloseClickListener implements View.OnClickListener {
-	CloseClickListener(OffersActivity par1) {
-		activity = par1;
+	CloseClickListener(OffersActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View arg1) {
+	public final void onClick(View v) {
 		activity.finish();
 	}
 

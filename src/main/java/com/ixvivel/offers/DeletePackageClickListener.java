@@ -6,12 +6,12 @@ import android.content.DialogInterface;
  * Deletes the dialog's existing APK file, so the next tap on the offer downloads it again.
  */
 final class DeletePackageClickListener implements DialogInterface.OnClickListener {
-	DeletePackageClickListener(InstalledFileDialog par1) {
-		parent = par1;
+	DeletePackageClickListener(InstalledFileDialog dialog) {
+		parent = dialog;
 	}
 
 	@Override
-	public final void onClick(DialogInterface arg1, int arg2) {
+	public final void onClick(DialogInterface dialog, int which) {
 		parent.apkFile.delete();
 	}
 

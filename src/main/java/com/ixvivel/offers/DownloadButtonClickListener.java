@@ -5,10 +5,10 @@ import android.view.View;
 final class DownloadButtonClickListener implements View.OnClickListener {
 
 	@Override
-	public final void onClick(View par1) {
+	public final void onClick(View v) {
 		// Launches the app only when btnDownload1 is tapped while labelled "打开". Any other tap
 		// rebuilds the view and shows the current offer again.
-		if ((par1.getId() == activity
+		if ((v.getId() == activity
 				.getResources()
 				.getIdentifier("android_adgame_btnDownload1", "id",
 						activity.getPackageName()))
@@ -21,8 +21,8 @@ final class DownloadButtonClickListener implements View.OnClickListener {
 		}
 	}
 
-	DownloadButtonClickListener(OffersActivity parActivity) {
-		this.activity = parActivity;
+	DownloadButtonClickListener(OffersActivity activity) {
+		this.activity = activity;
 	}
 
 	final OffersActivity activity;

@@ -6,12 +6,12 @@ import android.content.DialogInterface;
  * Installs the dialog's package from its existing APK file when the positive button is pressed.
  */
 final class InstallClickListener implements DialogInterface.OnClickListener {
-	InstallClickListener(InstalledFileDialog par1) {
-		parent = par1;
+	InstallClickListener(InstalledFileDialog dialog) {
+		parent = dialog;
 	}
 
 	@Override
-	public final void onClick(DialogInterface arg1, int arg2) {
+	public final void onClick(DialogInterface dialog, int which) {
 		parent.activity.installPackage(parent.packageItem, parent.apkFile);
 	}
 

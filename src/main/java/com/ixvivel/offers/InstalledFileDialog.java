@@ -9,11 +9,11 @@ import java.io.File;
  * buttons. Each button listener reads the three fields below.
  */
 final class InstalledFileDialog implements Runnable {
-	InstalledFileDialog(OffersActivity par1, com.ixvivel.download.PackageEntry par2,
-			File par3) {
-		activity = par1;
-		packageItem = par2;
-		apkFile = par3;
+	InstalledFileDialog(OffersActivity activity, com.ixvivel.download.PackageEntry packageItem,
+			File apkFile) {
+		this.activity = activity;
+		this.packageItem = packageItem;
+		this.apkFile = apkFile;
 	}
 
 	@Override

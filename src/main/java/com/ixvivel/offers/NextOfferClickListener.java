@@ -12,34 +12,34 @@ import java.util.ArrayList;
  * other). Expects that list to be non-empty.
  */
 final class NextOfferClickListener implements View.OnClickListener {
-	NextOfferClickListener(OffersActivity par1) {
-		activity = par1;
+	NextOfferClickListener(OffersActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View arg11) {
+	public final void onClick(View v) {
 		Intent localIntent = new Intent(activity, OffersActivity.class);
 
-		ArrayList<OfferItem> slist;
+		ArrayList<OfferItem> offers;
 		if (activity.adapterType == 0)
-			slist = OfferLists.topOffers;
+			offers = OfferLists.topOffers;
 		else if (activity.adapterType == 1)
-			slist = OfferLists.newOffers;
+			offers = OfferLists.newOffers;
 		else
-			slist = OfferLists.otherOffers;
+			offers = OfferLists.otherOffers;
 		// If the current id is not in the list, i stays -1 and the first offer is shown.
 		int i = -1;
-		for (int j = 0; j < slist.size(); j++) {
-			if (!activity.currentOffer.id.equals(((OfferItem) slist
+		for (int j = 0; j < offers.size(); j++) {
+			if (!activity.currentOffer.id.equals(((OfferItem) offers
 					.get(j)).id))
 				continue;
 			i = j;
 		}
 		// The list wraps: with 3 offers and the current at index 2, the next is index 0.
-		if ((i == -1) || (i == slist.size() - 1))
-			activity.currentOffer = ((OfferItem) slist.get(0));
+		if ((i == -1) || (i == offers.size() - 1))
+			activity.currentOffer = ((OfferItem) offers.get(0));
 		else
-			activity.currentOffer = ((OfferItem) slist.get(i + 1));
+			activity.currentOffer = ((OfferItem) offers.get(i + 1));
 		localIntent.putExtra("data", activity.currentOffer);
 		localIntent.putExtra("adapterType", activity.adapterType);
 		activity.startActivity(localIntent);

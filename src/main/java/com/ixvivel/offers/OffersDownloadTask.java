@@ -20,9 +20,9 @@ import org.apache.http.HttpEntity;
  * onPostExecute.
  */
 final class OffersDownloadTask extends AsyncTask {
-	OffersDownloadTask(OffersFragment par1) {
+	OffersDownloadTask(OffersFragment owner) {
 		super();
-		owner = par1;
+		this.owner = owner;
 	}
 
 	/**
@@ -35,7 +35,7 @@ final class OffersDownloadTask extends AsyncTask {
 		if (!com.ixvivel.Utils.isNetworkAvailable(owner.context))
 			return Boolean.valueOf(false);
 		String url = String.format(
-				com.ixvivel.UrlConfig.getInstance(owner.getOfferType()).offerUrlFormat, new Object[] {
+				com.ixvivel.UrlConfig.getInstance(owner.getAppContext()).offerUrlFormat, new Object[] {
 						com.ixvivel.Utils.getClientId(owner.context), "2",
 						Integer.valueOf(com.ixvivel.AdManager.getInstance((Context) owner.context)
 								.getAdConfig(owner.context).getAdVersion()),
@@ -87,7 +87,7 @@ final class OffersDownloadTask extends AsyncTask {
 					return Boolean.valueOf(false);
 				// The ad version changes only after the file replace succeeded, so the next
 				// request sends the version of the data actually stored.
-				com.ixvivel.AdManager.getInstance(owner.getOfferType()).getAdConfig(owner.getOfferType())
+				com.ixvivel.AdManager.getInstance(owner.getAppContext()).getAdConfig(owner.getAppContext())
 						.setAdVersion(parser.adVer2);
 				return Boolean.valueOf(true);
 			}
@@ -112,7 +112,7 @@ final class OffersDownloadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg1) {
+	protected final Object doInBackground(Object... params) {
 		return downloadOffers();
 	}
 
@@ -125,7 +125,7 @@ final class OffersDownloadTask extends AsyncTask {
 			owner.listLoader.setVisibility(View.GONE);
 			if (localBoolean.booleanValue())
 				owner.showOffers();
-			else if (!owner.tipsHelper)
+			else if (!owner.hasStoredList)
 				owner.showErrorTip();
 		}
 	}
@@ -138,9 +138,9 @@ final class OffersDownloadTask extends AsyncTask {
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		// With tipsHelper set, the loader stays hidden and a failed download shows no error tip
+		// With hasStoredList set, the loader stays hidden and a failed download shows no error tip
 		// either.
-		owner.listLoader.setVisibility(owner.tipsHelper ? View.GONE : View.VISIBLE);
+		owner.listLoader.setVisibility(owner.hasStoredList ? View.GONE : View.VISIBLE);
 	}
 
 	final OffersFragment owner;

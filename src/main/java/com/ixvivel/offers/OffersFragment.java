@@ -24,11 +24,11 @@ public class OffersFragment extends Fragment {
 	Context context;
 	View listLoader;
 	/** set when a stored list is showing: the download then runs quietly */
-	boolean tipsHelper;
+	boolean hasStoredList;
 	private OffersDownloadTask task;
 
 	/** The context the SDK's AdManager and UrlConfig take. */
-	final Context getOfferType() {
+	final Context getAppContext() {
 		return context.getApplicationContext();
 	}
 
@@ -47,8 +47,8 @@ public class OffersFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		tipsHelper = context.getFileStreamPath("apprecommend.json").exists();
-		if (tipsHelper)
+		hasStoredList = context.getFileStreamPath("apprecommend.json").exists();
+		if (hasStoredList)
 			showOffers();
 		task = new OffersDownloadTask(this);
 		task.execute();
