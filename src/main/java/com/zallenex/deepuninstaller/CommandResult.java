@@ -13,17 +13,17 @@ public final class CommandResult
   /**
    * Leaves stdout and stderr null.
    */
-  CommandResult(ShellHost paramShellHost, Integer paramInteger)
+  CommandResult(ShellHost owner, Integer exitValue)
   {
-    this(paramShellHost, paramInteger, null, null);
+    this(owner, exitValue, null, null);
   }
 
-  CommandResult(ShellHost paramShellHost, Integer paramInteger, String paramString1, String paramString2)
+  CommandResult(ShellHost owner, Integer exitValue, String stdout, String stderr)
   {
-    this.owner = paramShellHost;
-    this.exitValue = paramInteger;
-    this.stdout = paramString1;
-    this.stderr = paramString2;
+    this.owner = owner;
+    this.exitValue = exitValue;
+    this.stdout = stdout;
+    this.stderr = stderr;
   }
 
   /**

@@ -30,30 +30,23 @@ public final class ShakeDetector
   float lastZ;
   long lastSampleTime;
 
-  public ShakeDetector(Context paramContext)
+  public ShakeDetector(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
     // The sensor service can be null, so startListening and stopListening both check it.
-    SensorManager localSensorManager = (SensorManager)paramContext.getSystemService("sensor");
-    this.sensorManager = localSensorManager;
-    ArrayList<ShakeListener> localArrayList = new ArrayList<ShakeListener>();
-    this.listeners = localArrayList;
+    this.sensorManager = (SensorManager)context.getSystemService(Context.SENSOR_SERVICE);
+    this.listeners = new ArrayList<ShakeListener>();
   }
 
   public final void startListening()
   {
     if (this.sensorManager != null)
     {
-      int i = 1;
-      // 1 is Sensor.TYPE_ACCELEROMETER. Nothing is registered on devices without one.
-      Sensor localSensor = this.sensorManager.getDefaultSensor(i);
+      // Nothing is registered on devices without an accelerometer.
+      Sensor localSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
       if (localSensor != null)
       {
-        SensorManager localSensorManager = this.sensorManager;
-        SensorEventListener localSensorEventListener = this;
-        // 1 is SensorManager.SENSOR_DELAY_GAME.
-        int j = 1;
-        boolean bool = localSensorManager.registerListener(localSensorEventListener, localSensor, j);
+        this.sensorManager.registerListener(this, localSensor, SensorManager.SENSOR_DELAY_GAME);
       }
     }
   }
@@ -61,11 +54,10 @@ public final class ShakeDetector
   /**
    * Duplicates are ignored, so each listener is called once per shake.
    */
-  public final void addListener(ShakeListener paramShakeListener)
+  public final void addListener(ShakeListener listener)
   {
-    boolean bool = this.listeners.contains(paramShakeListener);
-    if (!bool)
-      this.listeners.add(paramShakeListener);
+    if (!this.listeners.contains(listener))
+      this.listeners.add(listener);
   }
 
   public final void stopListening()
@@ -75,53 +67,41 @@ public final class ShakeDetector
   }
 
   @Override
-  public final void onAccuracyChanged(Sensor paramSensor, int paramInt)
+  public final void onAccuracyChanged(Sensor sensor, int accuracy)
   {
   }
 
   @Override
-  public final void onSensorChanged(SensorEvent paramSensorEvent)
+  public final void onSensorChanged(SensorEvent event)
   {
-    long l1 = System.currentTimeMillis();
-    long l2 = this.lastSampleTime;
-    long l3 = l1 - l2;
-    long l4 = 100L;
+    long now = System.currentTimeMillis();
+    long elapsed = now - this.lastSampleTime;
     // Only sample every 100 ms
-    if (l3 < l4)
+    if (elapsed < 100L)
       return;
-    this.lastSampleTime = l1;
-    float[] arrayOfFloat1 = paramSensorEvent.values;
-    float f1 = arrayOfFloat1[0];
-    float[] arrayOfFloat2 = paramSensorEvent.values;
-    float f2 = arrayOfFloat2[1];
-    float[] arrayOfFloat3 = paramSensorEvent.values;
-    float f3 = arrayOfFloat3[2];
-    float f4 = this.lastX;
-    float f5 = f1 - f4;
-    float f6 = this.lastY;
-    float f7 = f2 - f6;
-    float f8 = this.lastZ;
-    float f9 = f3 - f8;
-    this.lastX = f1;
-    this.lastY = f2;
-    this.lastZ = f3;
-    float f10 = f5 * f5 + f7 * f7 + f9 * f9;
+    this.lastSampleTime = now;
+    float x = event.values[0];
+    float y = event.values[1];
+    float z = event.values[2];
+    float dx = x - this.lastX;
+    float dy = y - this.lastY;
+    float dz = z - this.lastZ;
+    this.lastX = x;
+    this.lastY = y;
+    this.lastZ = z;
     // Speed is the length of the change vector divided by the elapsed ms, times 10000. For
     // example, a change of 12 over 100 ms gives 1200, which is above the default 1000. On the
     // first sample the elapsed time since 0 is huge, so the speed is near 0.
-    float f11 = FloatMath.sqrt(f10) / (float)l3 * 10000.0F;
-    long l5 = this.lastShakeTime;
-    long l6 = l1 - l5;
-    long l7 = 2000L;
+    float speed = FloatMath.sqrt(dx * dx + dy * dy + dz * dz) / elapsed * 10000.0F;
     // Fire at most once every 2 seconds when the speed exceeds the threshold
-    if ((f11 > this.threshold) && (l6 > l7))
+    if ((speed > this.threshold) && (now - this.lastShakeTime > 2000L))
     {
       // Updated before notifying, so the 2-second gap counts from this shake.
-      this.lastShakeTime = l1;
+      this.lastShakeTime = now;
       Iterator<ShakeListener> localIterator = this.listeners.iterator();
       while (localIterator.hasNext())
       {
-        ShakeListener localShakeListener = (ShakeListener)localIterator.next();
+        ShakeListener localShakeListener = localIterator.next();
         // The list is iterated directly, so a listener must not add listeners from onShake.
         localShakeListener.onShake();
       }

@@ -16,29 +16,29 @@ public final class ShellCommand
   final ShellHost host;
   private String shellPath = "sh";
 
-  public ShellCommand(ShellHost paramShellHost, String paramString)
+  public ShellCommand(ShellHost host, String shellPath)
   {
-    this.host = paramShellHost;
-    this.shellPath = paramString;
+    this.host = host;
+    this.shellPath = shellPath;
   }
 
   /**
    * Single quotes make the shell take the text literally. Each embedded quote becomes '\'' so, for
    * example, it's becomes 'it'\''s'.
    */
-  private static String quoteArg(String paramString)
+  private static String quoteArg(String arg)
   {
-    return "'" + paramString.replace("'", "'\\''") + "'";
+    return "'" + arg.replace("'", "'\\''") + "'";
   }
 
   /**
    * Reads only what available() reports and joins the lines with "\n". Returns null when nothing
    * is available or reading fails before the first line.
    */
-  private static String readOutput(InputStream paramInputStream)
+  private static String readOutput(InputStream in)
   {
     String localObject = null;
-    DataInputStream localDataInputStream1 = new DataInputStream(paramInputStream);
+    DataInputStream localDataInputStream1 = new DataInputStream(in);
     StringBuffer localStringBuffer = null;
     try
     {
@@ -67,45 +67,45 @@ public final class ShellCommand
    * Returns null if the shell cannot be started or written to. The command runs as the shell's own
    * process, so its exit code is the command's.
    */
-  private Process execProcess(String paramString)
+  private Process execProcess(String command)
   {
-    Process localObject;
+    Process process;
     try
     {
       String str1 = this.shellPath;
-      localObject = Runtime.getRuntime().exec(str1);
-      DataOutputStream localDataOutputStream = new DataOutputStream(localObject.getOutputStream());
+      process = Runtime.getRuntime().exec(str1);
+      DataOutputStream localDataOutputStream = new DataOutputStream(process.getOutputStream());
       // The shell is replaced by the command
-      localDataOutputStream.writeBytes("exec " + paramString + "\n");
+      localDataOutputStream.writeBytes("exec " + command + "\n");
       localDataOutputStream.flush();
     }
     catch (Exception localException)
     {
       String str3 = localException.getMessage();
-      Log.e("run", "Exception while trying to run: '" + paramString + "' " + str3);
-      localObject = null;
+      Log.e("run", "Exception while trying to run: '" + command + "' " + str3);
+      process = null;
     }
-    return localObject;
+    return process;
   }
 
   /**
    * The exit code stays -1 when the process never starts or waitFor is interrupted. Output is read
    * only after the process exits.
    */
-  public final CommandResult run(String paramString)
+  public final CommandResult run(String command)
   {
-    String localObject1 = null;
-    Process localProcess = execProcess(paramString);
+    String stderr = null;
+    Process localProcess = execProcess(command);
     Integer localInteger = Integer.valueOf(-1);
-    String localObject2;
+    String stdout;
     if (localProcess != null)
     {
-      localObject2 = null;
+      stdout = null;
       try
       {
         localInteger = Integer.valueOf(localProcess.waitFor());
-        localObject2 = readOutput(localProcess.getInputStream());
-        localObject1 = readOutput(localProcess.getErrorStream());
+        stdout = readOutput(localProcess.getInputStream());
+        stderr = readOutput(localProcess.getErrorStream());
       }
       catch (InterruptedException localInterruptedException)
       {
@@ -119,10 +119,10 @@ public final class ShellCommand
     }
     else
     {
-      localObject2 = null;
+      stdout = null;
     }
-    CommandResult localCommandResult = new CommandResult(this.host, localInteger, localObject2, localObject1);
-    Log.v("ShellCommand", "run:" + paramString + " ret:" + localCommandResult.toString());
+    CommandResult localCommandResult = new CommandResult(this.host, localInteger, stdout, stderr);
+    Log.v("ShellCommand", "run:" + command + " ret:" + localCommandResult.toString());
     return localCommandResult;
   }
 
@@ -130,19 +130,19 @@ public final class ShellCommand
    * Tries cp, then cat with redirection, then a Java rename or move, each only if the previous one
    * failed. The destination is deleted first.
    */
-  public final CommandResult copyFile(String paramString1, String paramString2)
+  public final CommandResult copyFile(String source, String dest)
   {
-    File localFile1 = new File(paramString2);
-    localFile1.delete();
-    CommandResult localCommandResult = run("cp " + quoteArg(paramString1) + " " + quoteArg(localFile1.getPath()));
+    File destFile = new File(dest);
+    destFile.delete();
+    CommandResult localCommandResult = run("cp " + quoteArg(source) + " " + quoteArg(destFile.getPath()));
     if (!localCommandResult.isSuccess())
     {
-      localCommandResult = run("cat " + quoteArg(paramString1) + " > " + quoteArg(paramString2));
+      localCommandResult = run("cat " + quoteArg(source) + " > " + quoteArg(dest));
       if (!localCommandResult.isSuccess())
       {
-        File localFile2 = new File(paramString1);
+        File sourceFile = new File(source);
         // The Java fallback returns a synthetic 0 or -1 with no stream output.
-        if (!localFile2.renameTo(localFile1) && !FileUtils.moveFile(localFile1, localFile2))
+        if (!sourceFile.renameTo(destFile) && !FileUtils.moveFile(destFile, sourceFile))
         {
           Log.v("ShellCommand", localCommandResult.toString());
           localCommandResult = new CommandResult(this.host, Integer.valueOf(-1));
@@ -161,7 +161,7 @@ public final class ShellCommand
    * and then deletes the copy whatever the install result; an APK that the fallback moved there
    * goes back to where it was.
    */
-  public final CommandResult installApk(boolean sdcard, String paramString1, String paramString2)
+  public final CommandResult installApk(boolean sdcard, String apkPath, String name)
   {
     CommandResult localCommandResult;
     // "mounted" is Environment.MEDIA_MOUNTED. Without it nothing is run and the exit code is -1.
@@ -171,30 +171,30 @@ public final class ShellCommand
     }
     else
     {
-      File localFile2 = new File(Environment.getExternalStorageDirectory(), ".deepuninstaller/.temp");
-      if (!localFile2.exists())
-        localFile2.mkdirs();
-      File localFile = new File(localFile2, paramString2 + ".apk");
-      localCommandResult = run("cp " + quoteArg(paramString1) + " " + quoteArg(localFile.getPath()));
-      File file = new File(paramString1);
+      File tempDir = new File(Environment.getExternalStorageDirectory(), ".deepuninstaller/.temp");
+      if (!tempDir.exists())
+        tempDir.mkdirs();
+      File tempApk = new File(tempDir, name + ".apk");
+      localCommandResult = run("cp " + quoteArg(apkPath) + " " + quoteArg(tempApk.getPath()));
+      File file = new File(apkPath);
       boolean moved = !localCommandResult.isSuccess();
       if (moved)
       {
         // If both the copy and the move fail, the cp result is returned and pm is never run.
-        if (!file.renameTo(localFile) && !FileUtils.moveFile(localFile, file))
+        if (!file.renameTo(tempApk) && !FileUtils.moveFile(tempApk, file))
         {
           Log.v("ShellCommand", localCommandResult.toString());
           return localCommandResult;
         }
       }
       // -s installs to the SD card, -f to internal storage
-      String installcin = new StringBuilder("pm install -r ").append(sdcard ? "-s " : "-f ").append(quoteArg(localFile.getPath())).toString();
+      String installcin = new StringBuilder("pm install -r ").append(sdcard ? "-s " : "-f ").append(quoteArg(tempApk.getPath())).toString();
       localCommandResult = run(installcin);
       Log.v("ShellCommand", localCommandResult.toString());
       if (!moved)
-        localFile.delete();
-      else if (!localFile.renameTo(file))
-        FileUtils.moveFile(file, localFile);
+        tempApk.delete();
+      else if (!tempApk.renameTo(file))
+        FileUtils.moveFile(file, tempApk);
     }
     return localCommandResult;
   }
