@@ -1,7 +1,7 @@
 package com.zallenex.deepuninstaller;
 
-import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -43,43 +43,42 @@ public final class DeepUninstallerView
   private Handler handler;
   private Handler eventHandler = new MessageHandler(this);
 
-  public DeepUninstallerView(DeepUninstallerActivity paramDeepUninstallerActivity)
+  public DeepUninstallerView(DeepUninstallerActivity activity)
   {
-    this.activity = paramDeepUninstallerActivity;
+    this.activity = activity;
     // The constructor only inflates the outer layout. Rows appear only after buildContent runs.
     this.rootView = ((ViewGroup)LayoutInflater.from(this.activity).inflate(R.layout.set_layout, null));
   }
 
-  private View createTextItem(String paramString)
+  private View createTextItem(String title)
   {
     LayoutInflater localLayoutInflater = (LayoutInflater)this.activity.getSystemService("layout_inflater");
     View localView1 = localLayoutInflater.inflate(R.layout.text_item1, null, false);
     TextView localTextView = (TextView)localView1.findViewById(R.id.textView1);
-    localTextView.setText(paramString);
+    localTextView.setText(title);
     return localView1;
   }
 
   /**
    * The first argument becomes the row tag that onClick dispatches on. A null drawable hides the
    * first icon, the second icon is always hidden, and an empty description hides the second line.
-   * 8 is View.GONE.
    */
-  private View createItem(String paramString1, String paramString2, String paramString3, Drawable paramDrawable)
+  private View createItem(String tag, String title, String summary, Drawable icon)
   {
     LayoutInflater localLayoutInflater = (LayoutInflater)this.activity.getSystemService("layout_inflater");
     View localView1 = localLayoutInflater.inflate(R.layout.text_item, null, false);
     TextView localTextView1 = (TextView)localView1.findViewById(R.id.textView1);
-    localTextView1.setText(paramString2);
+    localTextView1.setText(title);
     TextView localTextView2 = (TextView)localView1.findViewById(R.id.textView2);
-    localTextView2.setText(paramString3);
+    localTextView2.setText(summary);
     ImageView localImageView1 = (ImageView)localView1.findViewById(R.id.imageView1);
-    if (paramDrawable == null)
-      localImageView1.setVisibility(8);
+    if (icon == null)
+      localImageView1.setVisibility(View.GONE);
     ImageView localImageView2 = (ImageView)localView1.findViewById(R.id.imageView2);
-    localImageView2.setVisibility(8);
-    if (TextUtils.isEmpty(paramString3))
-      localTextView2.setVisibility(8);
-    localView1.setTag(paramString1);
+    localImageView2.setVisibility(View.GONE);
+    if (TextUtils.isEmpty(summary))
+      localTextView2.setVisibility(View.GONE);
+    localView1.setTag(tag);
     localView1.setOnClickListener(this);
     return localView1;
   }
@@ -89,30 +88,29 @@ public final class DeepUninstallerView
    * applied before the change listener is attached, so this initial state is not written back to
    * prefs. Tapping anywhere on the row toggles the box.
    */
-  private View createCheckItem(String paramString1, String paramString2, String paramString3, boolean paramBoolean)
+  private View createCheckItem(String key, String title, String summary, boolean defaultValue)
   {
     LayoutInflater localLayoutInflater = (LayoutInflater)this.activity.getSystemService("layout_inflater");
     View localView = localLayoutInflater.inflate(R.layout.checkbox_item, null, false);
     TextView localTextView = (TextView)localView.findViewById(R.id.textView1);
-    localTextView.setText(paramString2);
+    localTextView.setText(title);
     TextView localTextView2 = (TextView)localView.findViewById(R.id.textView2);
-    localTextView2.setText(paramString3);
-    if (TextUtils.isEmpty(paramString3))
-      localTextView2.setVisibility(8);
+    localTextView2.setText(summary);
+    if (TextUtils.isEmpty(summary))
+      localTextView2.setVisibility(View.GONE);
     CheckBox localCheckBox = (CheckBox)localView.findViewById(R.id.checkBox1);
-    localCheckBox.setTag(paramString1);
+    localCheckBox.setTag(key);
     // prefs is created in buildContent, so this method only works after that point.
-    boolean bool = this.prefs.getBoolean(paramString1, paramBoolean);
+    boolean bool = this.prefs.getBoolean(key, defaultValue);
     localCheckBox.setChecked(bool);
     localCheckBox.setOnCheckedChangeListener(this);
     localView.setOnClickListener(new RowCheckClickListener(this, localCheckBox));
     return localView;
   }
 
-  final void showToast(String paramString)
+  final void showToast(String text)
   {
-    // 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(this.activity, paramString, 0).show();
+    Toast.makeText(this.activity, text, Toast.LENGTH_SHORT).show();
   }
 
   private View createDivider()
@@ -133,9 +131,9 @@ public final class DeepUninstallerView
     return this.rootView;
   }
 
-  public final void setHandler(Handler paramHandler)
+  public final void setHandler(Handler handler)
   {
-    this.handler = paramHandler;
+    this.handler = handler;
   }
 
   /**
@@ -149,10 +147,9 @@ public final class DeepUninstallerView
     Drawable localDrawable = this.activity.getResources().getDrawable(R.drawable.yang_jiantou);
 
     View localView1 = new View(this.activity);
-    localView1.setBackgroundColor(0);
-    // Transparent spacer, -1 is MATCH_PARENT, and the height is 8 dp in pixels, e.g. 8 * 1.5
-    // density = 12 px.
-    ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(-1, Math.round(8.0F * this.rootView.getResources().getDisplayMetrics().density));
+    localView1.setBackgroundColor(Color.TRANSPARENT);
+    // Transparent spacer; the height is 8 dp in pixels, e.g. 8 * 1.5 density = 12 px.
+    ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(8.0F * this.rootView.getResources().getDisplayMetrics().density));
     this.contentLayout.addView(localView1, localLayoutParams);
 
   
@@ -161,9 +158,8 @@ public final class DeepUninstallerView
     String str1 = "app";
    String str2 = "免费装机精品";
     String str3 = "免费精品装机必备应用推荐";
-    Drawable localDrawable3 = null;
     // A null drawable hides this row's icon. Rows built with the arrow drawable keep theirs.
-    View localView3 = createItem(str1, str2, str3, localDrawable3);
+    View localView3 = createItem(str1, str2, str3, null);
     localViewGroup3.addView(localView3);
 
     localView3 = createTextItem("备份/还原");
@@ -183,7 +179,7 @@ public final class DeepUninstallerView
 		TextView localTextView4 = (TextView)localView5.findViewById(R.id.textView2);
 		localTextView4.setText("自动备份已经卸载的软件");
 		if (TextUtils.isEmpty("自动备份已经卸载的软件"))
-		localTextView4.setVisibility(8);
+		localTextView4.setVisibility(View.GONE);
 		CheckBox localCheckBox2 = (CheckBox)localView5.findViewById(R.id.checkBox1);
 		localCheckBox2.setTag("autoBackUp");
 		boolean bool5 = this.prefs.getBoolean("autoBackUp", bool2);
@@ -248,14 +244,13 @@ public final class DeepUninstallerView
     str2 = "SHORT_CUT";
     str3 = "创建桌面快捷方式";
     str4 = "在桌面创建快速打开软件的图标";
-    Drawable localDrawable6 = localDrawable;
-    View localView17 = createItem(str2, str3, str4, localDrawable6);
+    View localView17 = createItem(str2, str3, str4, localDrawable);
     localViewGroup3.addView(localView17);
 
     this.contentLayout.addView(localViewGroup3);
     View localView18 = new View(this.activity);
-    localView18.setBackgroundColor(0);
-    ViewGroup.LayoutParams localLayoutParams4 = new ViewGroup.LayoutParams(-1, Math.round(8.0F * this.rootView.getResources().getDisplayMetrics().density));
+    localView18.setBackgroundColor(Color.TRANSPARENT);
+    ViewGroup.LayoutParams localLayoutParams4 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(8.0F * this.rootView.getResources().getDisplayMetrics().density));
     this.contentLayout.addView(localView18, localLayoutParams4);
 
     ViewGroup localViewGroup5 = createGroup();
@@ -264,8 +259,7 @@ public final class DeepUninstallerView
     String str8 = "checkRoot";
     String str9 = "ROOT权限检测";
     String str10 = "检测是否已经获取Roor权限";
-    Drawable localDrawable7 = localDrawable;
-    View localView20 = createItem(str8, str9, str10, localDrawable7);
+    View localView20 = createItem(str8, str9, str10, localDrawable);
     localViewGroup5.addView(localView20);
 
     localView19 = createDivider();
@@ -273,8 +267,7 @@ public final class DeepUninstallerView
     str8 = "whyRoot";
     str9 = "ROOT权限说明";
     str10 = "为什么软件需要获取Root权限的说明";
-    localDrawable7 = localDrawable;
-    localView20 = createItem(str8, str9, str10, localDrawable7);
+    localView20 = createItem(str8, str9, str10, localDrawable);
     localViewGroup5.addView(localView20);
 
     localView19 = createDivider();
@@ -282,8 +275,7 @@ public final class DeepUninstallerView
     str8 = "howToRoot";
     str9 = "ROOT权限教程";
     str10 = "教你怎么获取手机的Root权限";
-    localDrawable7 = localDrawable;
-    localView20 = createItem(str8, str9, str10, localDrawable7);
+    localView20 = createItem(str8, str9, str10, localDrawable);
     localViewGroup5.addView(localView20);
     this.contentLayout.addView(localViewGroup5);
 
@@ -302,9 +294,7 @@ public final class DeepUninstallerView
   public final void refreshShakeCheckbox()
   {
     CheckBox localCheckBox = (CheckBox)this.shakeRow.findViewById(R.id.checkBox1);
-    DeepUninstallerApp localDeepUninstallerApp = DeepUninstallerApp.getInstance();
-    boolean bool = localDeepUninstallerApp.showTip;
-    localCheckBox.setChecked(bool);
+    localCheckBox.setChecked(DeepUninstallerApp.getInstance().showTip);
     resetUpdateTag();
   }
 
@@ -313,78 +303,70 @@ public final class DeepUninstallerView
    * is refused when the activity cannot do it.
    */
   @Override
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-    String str = (String)paramCompoundButton.getTag();
+    String key = (String)buttonView.getTag();
     // Turning "showTip" on sets the app-wide flag. Turning it off leaves the flag unchanged.
-    if (("showTip".equals(str)) && (paramBoolean))
+    if (("showTip".equals(key)) && (isChecked))
     {
-      DeepUninstallerApp localDeepUninstallerApp = DeepUninstallerApp.getInstance();
-      localDeepUninstallerApp.showTip = true;
+      DeepUninstallerApp.getInstance().showTip = true;
     }
-    if (("silentUninstall".equals(str)) && (paramBoolean)) {
+    if (("silentUninstall".equals(key)) && (isChecked)) {
       boolean bool = this.activity.checkSilentUninstall();
       if (!bool) {
         // This re-enters onCheckedChanged with false, and that nested call is what stores false.
-        paramCompoundButton.setChecked(false);
+        buttonView.setChecked(false);
         return;
       }
-    } else if (("checkMove".equals(str)) && 
-      (paramBoolean)) {
+    } else if (("checkMove".equals(key)) && 
+      (isChecked)) {
     }
-    this.prefs.setBoolean(str, paramBoolean);
+    this.prefs.setBoolean(key, isChecked);
   }
 
   /**
    * Dispatches on the row tag. An unknown or null tag matches no branch and does nothing.
    */
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    String str1 = (String)paramView.getTag();
-    if ("checkRoot".equals(str1)) {
+    String tag = (String)view.getTag();
+    if ("checkRoot".equals(tag)) {
       this.activity.checkRoot();
-    } else if ("whyRoot".equals(str1)) {
+    } else if ("whyRoot".equals(tag)) {
       // Message 1 goes to the handler given to setHandler, so setHandler must be called before
       // this row is clicked.
       Message localMessage4 = Message.obtain();
       localMessage4.what = 1;
       this.handler.sendMessage(localMessage4);
-    } else if ("howToRoot".equals(str1))
+    } else if ("howToRoot".equals(tag))
      {
       this.activity.searchRootHowto();
      }
-    else if ("SHORT_CUT".equals(str1)) {
+    else if ("SHORT_CUT".equals(tag)) {
       this.activity.createShortcut();
-    } else if ("feedBack".equals(str1)) {
+    } else if ("feedBack".equals(tag)) {
       FeedbackLauncher.open(this.activity);
-    } else if ("checkUpdate".equals(str1))
+    } else if ("checkUpdate".equals(tag))
      {
       showToast("正在检查新版本...");
-      Context localContext = this.activity;
       // The result arrives in UpdateCheckListener.
-      PrefsManager.getInstance(localContext).checkUpdate(this.activity, new UpdateCheckListener(this));
-    } else if ("starRate".equals(str1)) {
-      AppMarket str2 = AppMarket.market;
-      String str3 = this.activity.getPackageName();
-      this.activity.searchWeb(str2, str3);
-    } else if ("shareFriend".equals(str1))
+      PrefsManager.getInstance(this.activity).checkUpdate(this.activity, new UpdateCheckListener(this));
+    } else if ("starRate".equals(tag)) {
+      this.activity.searchWeb(AppMarket.market, this.activity.getPackageName());
+    } else if ("shareFriend".equals(tag))
     {
       String str3 = "系统软件深度卸载分享";
       String str4 = "推荐一款超好用的程序管理软件，可轻松卸载系统程序，下载地址:" + this.prefs.getDownloadLink();
       AppUtils.share(this.activity, str3, str4);
-    } else if ("aboutUs".equals(str1))
+    } else if ("aboutUs".equals(tag))
      {
       DialogBuilder localDialogBuilder = new DialogBuilder(this.activity);
       localDialogBuilder.setTitle(R.string.about);
-      Object[] arrayOfObject = new Object[1];
-      String str7 = this.activity.getString(R.string.app_name);
-      arrayOfObject[0] = str7;
-      String str8 = this.activity.getString(R.string.about_content, arrayOfObject);
-      localDialogBuilder.setMessage(str8);
+      localDialogBuilder.setMessage(this.activity.getString(R.string.about_content, this.activity.getString(R.string.app_name)));
       localDialogBuilder.setNegativeButton(R.string.dialog_back, null);
       localDialogBuilder.create();
-    } else if ("waptw".equals(str1)) {
+    } else if ("waptw".equals(tag)) {
       Intent localIntent1 = new Intent("android.intent.action.VIEW");
       Uri localUri1 = Uri.parse("http://android.portal.example");
       localIntent1.setData(localUri1);
@@ -394,14 +376,14 @@ public final class DeepUninstallerView
         this.activity.startActivity(localIntent1);
       } catch (Exception localException1) {
       }
-    } else if ("revert".equals(str1))
+    } else if ("revert".equals(tag))
      {
       BackupActivity.start(this.activity);
       // Clears "tagReinstall1.3" once the user opens restore. The "reverttoo" branch clears it
       // too.
       this.prefs.setBoolean("tagReinstall1.3", false);
       this.revertLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-    } else if ("linkTo".equals(str1))
+    } else if ("linkTo".equals(tag))
      {
       Intent localIntent2 = new Intent("android.intent.action.VIEW");
       Uri localUri2 = Uri.parse(linkUrl);
@@ -412,23 +394,23 @@ public final class DeepUninstallerView
       catch (Exception localException2) {
       }
     }
-    else if ("app".equals(str1))
+    else if ("app".equals(tag))
     {
-    	PrefsManager.getInstance((Context) activity);
+    	PrefsManager.getInstance(activity);
 		PrefsManager.showRecommendedApps(activity);
     }
-    else if ("apk".equals(str1))
+    else if ("apk".equals(tag))
     {
       Intent localIntent3 = new Intent();
       localIntent3.setClass(this.activity, ApkManagerActivity.class);
       this.activity.startActivity(localIntent3);
     }
-    else if ("reverttoo".equals(str1))
+    else if ("reverttoo".equals(tag))
     {
     	BackupActivity.start(activity);
     	 this.prefs.setBoolean("tagReinstall1.3", false);
     }
-    else if ("unstalllog".equals(str1)) {
+    else if ("unstalllog".equals(tag)) {
       LogActivity.start(this.activity);
     } 
   }
