@@ -11,11 +11,11 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	final LeftoverCleaner owner;
 	final LeftoverInfo info;
 	final long size;
-	DeleteConfirmListener(LeftoverCleaner leftoverCleaner,
-			LeftoverInfo localSoftDetail, long paramLong) {
-		 this.owner =leftoverCleaner;
-		this.info =localSoftDetail;
-		this.size =paramLong;
+	DeleteConfirmListener(LeftoverCleaner owner,
+			LeftoverInfo info, long size) {
+		 this.owner =owner;
+		this.info =info;
+		this.size =size;
 	}
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {

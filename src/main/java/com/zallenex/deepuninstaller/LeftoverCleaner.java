@@ -15,19 +15,19 @@ import java.io.InputStream;
 public final class LeftoverCleaner {
 	Context context;
 	private SoftDetailDbHelper finder;
-	public LeftoverCleaner(Context paramContext) {
-		this.context =paramContext;
+	public LeftoverCleaner(Context context) {
+		this.context = context;
 		// Must run before the helper is built so the database file exists when it is opened.
 		copyDatabase();
-		this.finder = new SoftDetailDbHelper(this,paramContext);
+		this.finder = new SoftDetailDbHelper(this,context);
 	}
 	private void copyDatabase() {
 		String databaseFilename = context.getDatabasePath("clearpath2.db").getPath();
-		File dir = new File(databaseFilename);
+		File dbFile = new File(databaseFilename);
 		// The asset is copied only when the file is absent. An existing file is never refreshed.
-		if (!dir.exists()) {
+		if (!dbFile.exists()) {
 		
-			dir.getParentFile().mkdirs();
+			dbFile.getParentFile().mkdirs();
 			
 			try (InputStream is = context.getAssets().open("clearpath2.db");
 					FileOutputStream fos = new FileOutputStream(databaseFilename)) {
@@ -42,7 +42,7 @@ public final class LeftoverCleaner {
 				is.close();
 			} catch (Exception e) {
 				// A partial copy is removed, so the next start copies the asset again.
-				dir.delete();
+				dbFile.delete();
 			}
 		}
 	}

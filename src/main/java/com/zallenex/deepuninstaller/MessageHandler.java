@@ -1,6 +1,5 @@
 package com.zallenex.deepuninstaller;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -13,23 +12,21 @@ final class MessageHandler extends Handler
 {
   final DeepUninstallerView outer;
 
-  MessageHandler(DeepUninstallerView localDeepUninstallerView)
+  MessageHandler(DeepUninstallerView settingsView)
   {
-    this.outer = localDeepUninstallerView;
+    this.outer = settingsView;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    int i = paramMessage.what;
     // Only codes 0 and 5 are handled here.
-    if (i == 0)
+    if (msg.what == 0)
       this.outer.resetUpdateTag();
-    else if (paramMessage.what == 5)
+    else if (msg.what == 5)
     {
       // Run an update check and report the result with toasts
-      Context localContext = this.outer.activity;
-      PrefsManager.getInstance(localContext).checkUpdate(this.outer.activity, new UpdateCheckListener2(this.outer));
+      PrefsManager.getInstance(this.outer.activity).checkUpdate(this.outer.activity, new UpdateCheckListener2(this.outer));
     }
   }
 }

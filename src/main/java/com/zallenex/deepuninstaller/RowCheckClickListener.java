@@ -12,23 +12,19 @@ final class RowCheckClickListener
   final DeepUninstallerView outer;
   final CheckBox checkBox;
 
-  RowCheckClickListener(DeepUninstallerView localDeepUninstallerView, CheckBox paramCheckBox)
+  RowCheckClickListener(DeepUninstallerView settingsView, CheckBox checkBox)
   {
-    this.outer = localDeepUninstallerView;
-    this.checkBox = paramCheckBox;
+    this.outer = settingsView;
+    this.checkBox = checkBox;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    boolean bool = this.checkBox.isEnabled();
-    if (bool)
+    if (this.checkBox.isEnabled())
     {
-      CheckBox localCheckBox = this.checkBox;
-      boolean bool1 = this.checkBox.isChecked();
-      boolean bool2 = !bool1;
       // setChecked fires the checkbox's change listener, which stores the new value.
-      localCheckBox.setChecked(bool2);
+      this.checkBox.setChecked(!this.checkBox.isChecked());
     }
   }
 }

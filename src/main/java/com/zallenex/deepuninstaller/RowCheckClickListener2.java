@@ -12,23 +12,19 @@ final class RowCheckClickListener2
   final DeepUninstallerView outer;
   final CheckBox checkBox;
 
-  RowCheckClickListener2(DeepUninstallerView paramDeepUninstallerView, CheckBox paramCheckBox)
+  RowCheckClickListener2(DeepUninstallerView settingsView, CheckBox checkBox)
   {
-    this.outer = paramDeepUninstallerView;
-    this.checkBox = paramCheckBox;
+    this.outer = settingsView;
+    this.checkBox = checkBox;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    boolean bool1 = this.checkBox.isEnabled();
-    if (bool1)
+    if (this.checkBox.isEnabled())
     {
-      CheckBox localCheckBox = this.checkBox;
-      boolean bool2 = this.checkBox.isChecked();
-      boolean bool3 = !bool2;
       // setChecked fires the checkbox's change listener, which stores the new value.
-      localCheckBox.setChecked(bool3);
+      this.checkBox.setChecked(!this.checkBox.isChecked());
     }
   }
 }

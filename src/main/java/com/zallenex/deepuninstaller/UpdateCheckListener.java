@@ -1,7 +1,5 @@
 package com.zallenex.deepuninstaller;
 
-import android.content.Context;
-
 import com.ixvivel.PrefsManager;
 import com.ixvivel.UpdateListener;
 
@@ -14,20 +12,19 @@ final class UpdateCheckListener
 {
   final DeepUninstallerView outer;
 
-  UpdateCheckListener(DeepUninstallerView localDeepUninstallerView)
+  UpdateCheckListener(DeepUninstallerView settingsView)
   {
-    this.outer = localDeepUninstallerView;
+    this.outer = settingsView;
   }
 
   @Override
-  public final void onResult(int paramInt)
+  public final void onResult(int result)
   {
-    switch (paramInt)
+    switch (result)
     {
     case 0:
       this.outer.showToast("有更新");
-      Context localContext = this.outer.activity;
-      PrefsManager.getInstance(localContext).startUpdate(this.outer.activity);
+      PrefsManager.getInstance(this.outer.activity).startUpdate(this.outer.activity);
       break;
     case 1:
       this.outer.showToast("没有新版本");
