@@ -171,8 +171,7 @@ public final class DeepUninstallerView
     boolean bool2 = this.prefs.isAutoBackUp();
 
     LayoutInflater localLayoutInflater2 = (LayoutInflater)this.activity.getSystemService("layout_inflater");
-		// Built the same way as createCheckItem, except the row click goes through
-		// RowCheckClickListener2.
+		// Built the same way as createCheckItem.
 		View localView5 = localLayoutInflater2.inflate(R.layout.checkbox_item, null, false);
 		TextView localTextView2 = (TextView)localView5.findViewById(R.id.textView1);
 		localTextView2.setText(str4);
@@ -185,7 +184,7 @@ public final class DeepUninstallerView
 		boolean bool5 = this.prefs.getBoolean("autoBackUp", bool2);
 		localCheckBox2.setChecked(bool5);
 		localCheckBox2.setOnCheckedChangeListener(this);
-		localView5.setOnClickListener(new RowCheckClickListener2(this, localCheckBox2));
+		localView5.setOnClickListener(new RowCheckClickListener(this, localCheckBox2));
 		localViewGroup3.addView(localView5);
 		str2 = "reverttoo";
 		str3 = "软件还原";

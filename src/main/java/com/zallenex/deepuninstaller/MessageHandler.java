@@ -26,7 +26,7 @@ final class MessageHandler extends Handler
     else if (msg.what == 5)
     {
       // Run an update check and report the result with toasts
-      PrefsManager.getInstance(this.outer.activity).checkUpdate(this.outer.activity, new UpdateCheckListener2(this.outer));
+      PrefsManager.getInstance(this.outer.activity).checkUpdate(this.outer.activity, new UpdateCheckListener(this.outer));
     }
   }
 }
