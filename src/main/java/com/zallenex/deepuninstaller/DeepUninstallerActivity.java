@@ -120,10 +120,6 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
     private TitleBar titleItem;
     private BatchToolbar buttonBar;
     protected SharedPreferences qidongPrefs = null;
-    private ArrayList pendingItemsE = new ArrayList();
-    private ArrayList pendingItemsF = new ArrayList();
-    private ArrayList pendingItemsG = new ArrayList();
-    private boolean unusedFlag = false;
     /** 更新标志 */
     boolean needsRefresh = false;
     Handler handler = new UiHandler(this);
@@ -158,9 +154,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
 
             // Encodes the two checks as 0 none, 1 boot only, 2 widget only, 3 both. A
             // boot-permitted app with a widget receiver gives 3.
-            int reason = boot && widget ? 3 : boot ? 1 : widget ? 2 : 0;
-
-            return reason;
+            return boot && widget ? 3 : boot ? 1 : widget ? 2 : 0;
         } catch (PackageManager.NameNotFoundException e) {
             // An unknown package reports 0, so confirmMove moves it without any warning.
             return 0;
@@ -182,7 +176,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
     }
 
     static void checkForUpdate(DeepUninstallerActivity activity) {
-        PrefsManager.getInstance((Context) activity).checkUpdate(activity, new UpdateCheckCallback(activity));
+        PrefsManager.getInstance(activity).checkUpdate(activity, new UpdateCheckCallback(activity));
     }
 
     /**
@@ -363,8 +357,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
      */
     final void uninstallItems(List<AppInfo> list, boolean shouldConfirm) {
         if (shouldConfirm) {
-            List<AppInfo> selectedApps = list;
-            for (AppInfo info : selectedApps) {
+            for (AppInfo info : list) {
                 if (prefs.isAutoBackUp()) {
                     DeepUninstallerApp.getInstance().backupApp(info);
                 }
@@ -383,8 +376,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         }
 
         if (!this.prefs.isAutoBackUp()) {
-            List<AppInfo> selectedApps = list;
-            for (AppInfo info : selectedApps) {
+            for (AppInfo info : list) {
                 AppUtils.uninstallPackage(this, info.packageName);
             }
 
@@ -505,7 +497,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
     }
 
     static void retryUpdateCheck(DeepUninstallerActivity activity) {
-        PrefsManager.getInstance((Context) activity).checkUpdate(activity, new UpdateRetryCallback(activity));
+        PrefsManager.getInstance(activity).checkUpdate(activity, new UpdateRetryCallback(activity));
     }
 
     @Override
@@ -632,8 +624,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
             showProgressDialog(getString(R.string.dialog_title_move_progress), getString(R.string.dialog_title_wait), selectedApps.size());
 
             // 开始移动
-            final Thread mainThread = new Thread(new MoveAppsRunnable(this, selectedApps));
-            mainThread.start();
+            new Thread(new MoveAppsRunnable(this, selectedApps)).start();
         }
     }
 
@@ -796,7 +787,6 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         }
 
         if (activeAdmin != null) {
-            String appName = app.label;
             DialogBuilder builder = new DialogBuilder(this);
             builder.setTitle(R.string.dialog_title_info);
             builder.setMessage(R.string.device_manager_activated_warning);
@@ -881,11 +871,9 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         } else if (this.currentPage == 2) {
             tipsHelper.startRotation(R.array.move_tips_array);
         }
-        BatchToolbar buttonBar = this.buttonBar;
         BatchToolbar.reset();
-        buttonBar.setAllVisible(false);
+        this.buttonBar.setAllVisible(false);
         this.checkUpdateTag();
-        boolean flag = DeepUninstallerApp.getInstance().showTip;
     }
 
     @Override
@@ -929,7 +917,7 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
     }
 
     public final void checkUpdateTag() {
-        if (!prefs.getBoolean("tagUpdate", false) && PrefsManager.getInstance((Context) this).hasNewVersion()) {
+        if (!prefs.getBoolean("tagUpdate", false) && PrefsManager.getInstance(this).hasNewVersion()) {
             prefs.setBoolean("tagRedPoint", true);
         }
         // The home panel is refreshed only while page 0 is showing.
@@ -1009,7 +997,6 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
 
     @Override
     public void onClick(View v) {
-        v.getId();
         switch (v.getId()) {
 
         // Acts only in batch mode. exitBatchMode does not restore moveBar, so it is shown again
@@ -1044,7 +1031,6 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
             moveAdapter.setFilterOnSd(true);
             moveToPhoneButton.setBackgroundResource(R.drawable.yang_move_bt1);
             moveToSdButton.setBackgroundResource(R.drawable.yang_move_bt2);
-            count = moveAdapter.getCount();
             moveAdapter.notifyDataSetChanged();
             break;
         default:
@@ -1339,7 +1325,6 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
         case 0:
             pageIndex = 0;
             tipLayout.setVisibility(View.GONE);
-            boolean flag = DeepUninstallerApp.getInstance().showTip;
             buttonBar.setRootVisible(false);
             break;
         case 1:
