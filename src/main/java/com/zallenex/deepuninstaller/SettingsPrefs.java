@@ -16,8 +16,7 @@ public final class SettingsPrefs {
      private boolean batchMode;
 
     private SettingsPrefs(Context context, String prefsName) {
-        // Mode 0 is MODE_PRIVATE.
-        this(context, context.getSharedPreferences(prefsName, 0));
+        this(context, context.getSharedPreferences(prefsName, Context.MODE_PRIVATE));
     }
 
     public SettingsPrefs(Context context) {

@@ -6,7 +6,7 @@ package com.evroren.sharer.bluetooth.util;
 final class SampleHistory {
 
     /**
-     * The loops in MyView.startAnimation rely on this matching the array length of 15.
+     * The loops in MyView.startAnimation run over this many samples.
      */
     static final int MAX_SAMPLES = 15;
 
@@ -14,6 +14,6 @@ final class SampleHistory {
     int count; // number of samples currently in buffer
 
     SampleHistory() {
-        samples = new double[15][2];
+        samples = new double[MAX_SAMPLES][2];
     }
 }
