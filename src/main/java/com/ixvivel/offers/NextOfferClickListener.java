@@ -30,16 +30,16 @@ final class NextOfferClickListener implements View.OnClickListener {
 		// If the current id is not in the list, i stays -1 and the first offer is shown.
 		int i = -1;
 		for (int j = 0; j < offers.size(); j++) {
-			if (!activity.currentOffer.id.equals(((OfferItem) offers
-					.get(j)).id))
+			if (!activity.currentOffer.id.equals(offers
+					.get(j).id))
 				continue;
 			i = j;
 		}
 		// The list wraps: with 3 offers and the current at index 2, the next is index 0.
 		if ((i == -1) || (i == offers.size() - 1))
-			activity.currentOffer = ((OfferItem) offers.get(0));
+			activity.currentOffer = offers.get(0);
 		else
-			activity.currentOffer = ((OfferItem) offers.get(i + 1));
+			activity.currentOffer = offers.get(i + 1);
 		localIntent.putExtra("data", activity.currentOffer);
 		localIntent.putExtra("adapterType", activity.adapterType);
 		activity.startActivity(localIntent);

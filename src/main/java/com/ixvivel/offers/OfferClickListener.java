@@ -1,6 +1,5 @@
 package com.ixvivel.offers;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -18,14 +17,11 @@ final class OfferClickListener implements View.OnClickListener {
 		// State 2 is never changed. Otherwise state becomes 1 when it already is 1 or the manager
 		// mode is 1. So only state 0 outside mode 1 starts a download.
 		if ((offer.state != 2)
-				&& ((offer.state == 1) || (com.ixvivel.AdManager.getInstance((Context) activity).getMode() == 1)))
+				&& ((offer.state == 1) || (com.ixvivel.AdManager.getInstance(activity).getMode() == 1)))
 			offer.state = 1;
 		if (offer.state == 0) {
 			activity.startDownload(offer);
 		} else if (offer.state == 1) {
-			Intent localIntent = new Intent(activity, OffersActivity.class);
-			localIntent.putExtra("data", offer);
-			localIntent.putExtra("iconId", activity.iconId);
 			activity.startActivity(new Intent("android.intent.action.VIEW", Uri
 					.parse(offer.url)));
 		} else {

@@ -1,6 +1,5 @@
 package com.ixvivel.offers;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
@@ -37,7 +36,7 @@ final class OffersDownloadTask extends AsyncTask {
 		String url = String.format(
 				com.ixvivel.UrlConfig.getInstance(owner.getAppContext()).offerUrlFormat, new Object[] {
 						com.ixvivel.Utils.getClientId(owner.context), "2",
-						Integer.valueOf(com.ixvivel.AdManager.getInstance((Context) owner.context)
+						Integer.valueOf(com.ixvivel.AdManager.getInstance(owner.context)
 								.getAdConfig(owner.context).getAdVersion()),
 						com.ixvivel.Utils.getDeviceInfo(owner.context) });
 		HttpEntity localHttpEntity = com.ixvivel.Utils.httpGet(owner.context, url);
@@ -132,7 +131,7 @@ final class OffersDownloadTask extends AsyncTask {
 
 	@Override
 	protected final void onProgressUpdate(Object... values) {
-		Toast.makeText(owner.context, "解析数据出错", 1).show();
+		Toast.makeText(owner.context, "解析数据出错", Toast.LENGTH_LONG).show();
 	}
 
 	@Override

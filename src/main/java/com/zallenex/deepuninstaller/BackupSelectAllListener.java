@@ -18,7 +18,7 @@ final class BackupSelectAllListener implements View.OnClickListener {
 		
 		activity.allSelected = !activity.allSelected;
 		for (int i = 0; i < activity.adapter.getCount(); ++i) {
-			BackupItem item = (BackupItem) activity.adapter.getItem(i);
+			BackupItem item = activity.adapter.getItem(i);
 			item.selected = activity.allSelected;
 		}
 		activity.enterSelectionMode();

@@ -41,13 +41,13 @@ class BatchAppAdapter extends ArrayAdapter<ListEntry> {
 
 		int count = getCount();
 		for (int i = 0; i < count; i++) {
-			if (!((ListEntry) getItem(i)).checked) {
+			if (!getItem(i).checked) {
 				selected = true;
 				break;
 			}
 		}
 		for (int i = 0; i < count; i++) {
-			((ListEntry) getItem(i)).checked = selected;
+			getItem(i).checked = selected;
 		}
 		notifyDataSetChanged();
 	}
@@ -55,7 +55,7 @@ class BatchAppAdapter extends ArrayAdapter<ListEntry> {
 	public void toggleSelection(int position) {
 		// Reads through host.adapter, not this adapter, so position follows that adapter's
 		// numbering.
-		ListEntry entry = (ListEntry) this.host.adapter.getItem(position);
+		ListEntry entry = this.host.adapter.getItem(position);
 		if (entry != null) {
 			entry.checked = !entry.checked;
 			this.host.updateCount(this.host.countSelected());
@@ -80,10 +80,9 @@ class BatchAppAdapter extends ArrayAdapter<ListEntry> {
 
 	public final ArrayList getSelectedItems() {
 		ArrayList pinfos = new ArrayList();
-		BatchListHost batchappslist = this.host;
 		// Walks backward, so the result lists selected apps in reverse list order.
-		for (int i = batchappslist.adapter.getCount() - 1; i >= 0; i--) {
-			ListEntry entry = (ListEntry) this.host.adapter.getItem(i);
+		for (int i = this.host.adapter.getCount() - 1; i >= 0; i--) {
+			ListEntry entry = this.host.adapter.getItem(i);
 			if (entry.checked) {
 				pinfos.add(entry.info);
 			}
@@ -122,8 +121,7 @@ class BatchAppAdapter extends ArrayAdapter<ListEntry> {
 			StringBuilder sb = new StringBuilder(getContext().getString(R.string.yang_verson));
 			sb.append(((AppInfo) entry.info).versionName+" ");
 
-			final int app_size = R.string.apk_size;
-			sb.append(getContext().getString(app_size,Formatter.formatFileSize(getContext(),  ((AppInfo) entry.info).apkSize)));
+			sb.append(getContext().getString(R.string.apk_size,Formatter.formatFileSize(getContext(),  ((AppInfo) entry.info).apkSize)));
 			sb.append(" ");
 			if (((AppInfo) entry.info).onSdCard) {
 				sb.append(getContext().getString(R.string.apk_on_sd));

@@ -32,19 +32,12 @@ public final class CommandResult
    */
   public final boolean isSuccess()
   {
-    boolean bool = false;
-    Integer localInteger1 = this.exitValue;
-    if ((localInteger1 != null) && (this.exitValue.intValue() == 0))
-      bool = true;
-    return bool;
+    return (this.exitValue != null) && (this.exitValue.intValue() == 0);
   }
 
   @Override
   public final String toString()
   {
-    StringBuilder localStringBuilder = new StringBuilder().append("CommandResult [stdout=").append(this.stdout).append(", ").append("stderr=").append(this.stderr).append(", exit_value=");
-    Integer localInteger = this.exitValue;
-    String str = localStringBuilder.append(localInteger).append("]").toString();
-    return str;
+    return new StringBuilder().append("CommandResult [stdout=").append(this.stdout).append(", ").append("stderr=").append(this.stderr).append(", exit_value=").append(this.exitValue).append("]").toString();
   }
 }

@@ -21,7 +21,7 @@ final class FilteredBatchAdapter extends BatchAppAdapter {
 	}
 	@Override
 	public final void toggleSelection(int position) {
-		ListEntry entry = (ListEntry) this.host.adapter.getItem(position);
+		ListEntry entry = this.host.adapter.getItem(position);
 		if (entry != null) {
 			entry.checked = !entry.checked;
 			this.host.updateCount(this.host.countSelected());
@@ -47,7 +47,7 @@ final class FilteredBatchAdapter extends BatchAppAdapter {
 		int count = 0;
 		for (int i = 0; i < c; i++) {
 
-			ListEntry entry = (ListEntry) super.getItem(i);
+			ListEntry entry = super.getItem(i);
 
 			if (((AppInfo) entry.info).movable == true
 					&& ((AppInfo) entry.info).onSdCard == false) {
@@ -62,7 +62,7 @@ final class FilteredBatchAdapter extends BatchAppAdapter {
 		int c = super.getCount();
 		int index = -1;
 		for (int i = 0; i < c; i++) {
-			ListEntry entry = (ListEntry) super.getItem(i);
+			ListEntry entry = super.getItem(i);
 			if (((AppInfo) entry.info).movable == true
 					&& ((AppInfo) entry.info).onSdCard == false) {
 				index++;

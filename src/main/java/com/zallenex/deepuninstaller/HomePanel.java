@@ -1,6 +1,5 @@
 package com.zallenex.deepuninstaller;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.TextView;
@@ -32,7 +31,7 @@ final class HomePanel {
 	/** "tagRedPoint" 打开且有新版本时显示红点，否则去掉 */
 	final void refresh() {
 		boolean show = activity.prefs.getBoolean("tagRedPoint", true)
-				&& PrefsManager.getInstance((Context) activity).hasNewVersion();
+				&& PrefsManager.getInstance(activity).hasNewVersion();
 		settingsButton.setCompoundDrawablesWithIntrinsicBounds(null, null, show ? redPoint : null, null);
 	}
 }

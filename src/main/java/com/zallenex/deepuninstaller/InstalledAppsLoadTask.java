@@ -32,7 +32,7 @@ final class InstalledAppsLoadTask extends AsyncTask {
                     if (!iterator.hasNext()) {
                         break episode;
                     }
-                    PackageInfo node = (PackageInfo) ((PackageInfo)iterator.next());
+                    PackageInfo node = (PackageInfo) iterator.next();
                     // Skip this app itself
                     if (!node.packageName.equals(activity.getPackageName())) {
                         AppInfo appInfo = AppUtils.buildAppInfo(activity.getBaseContext(), pm, node, activity.defaultIcon);

@@ -68,8 +68,7 @@ final class LogCursorAdapter extends CursorAdapter {
 	public final View newView(Context context, Cursor cursor, ViewGroup parent) {
 		
 		// Inflated without a parent; bindView fills in each row's content.
-		View convertView = View.inflate(context, R.layout.log_item, null);
-		return convertView;
+		return View.inflate(context, R.layout.log_item, null);
 	}
 
 }

@@ -37,7 +37,6 @@ public final class ShellCommand
    */
   private static String readOutput(InputStream in)
   {
-    String localObject = null;
     DataInputStream localDataInputStream1 = new DataInputStream(in);
     StringBuffer localStringBuffer = null;
     try
@@ -50,17 +49,13 @@ public final class ShellCommand
           localStringBuffer.append("\n").append(localDataInputStream1.readLine());
         }
       }
-      else
-      {
-        localStringBuffer = null;
-      }
       localDataInputStream1.close();
     }
     catch (Exception localException)
     {
       Log.e("ShellCommand", localException.getMessage());
     }
-    return localStringBuffer != null ? localStringBuffer.toString() : localObject;
+    return localStringBuffer != null ? localStringBuffer.toString() : null;
   }
 
   /**
@@ -72,8 +67,7 @@ public final class ShellCommand
     Process process;
     try
     {
-      String str1 = this.shellPath;
-      process = Runtime.getRuntime().exec(str1);
+      process = Runtime.getRuntime().exec(this.shellPath);
       DataOutputStream localDataOutputStream = new DataOutputStream(process.getOutputStream());
       // The shell is replaced by the command
       localDataOutputStream.writeBytes("exec " + command + "\n");
@@ -81,8 +75,7 @@ public final class ShellCommand
     }
     catch (Exception localException)
     {
-      String str3 = localException.getMessage();
-      Log.e("run", "Exception while trying to run: '" + command + "' " + str3);
+      Log.e("run", "Exception while trying to run: '" + command + "' " + localException.getMessage());
       process = null;
     }
     return process;
@@ -164,8 +157,8 @@ public final class ShellCommand
   public final CommandResult installApk(boolean sdcard, String apkPath, String name)
   {
     CommandResult localCommandResult;
-    // "mounted" is Environment.MEDIA_MOUNTED. Without it nothing is run and the exit code is -1.
-    if (!Environment.getExternalStorageState().equals("mounted"))
+    // Without mounted external storage nothing is run and the exit code is -1.
+    if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
     {
       localCommandResult = new CommandResult(this.host, Integer.valueOf(-1), "SD Not Detected", "Error GET SD");
     }
@@ -188,8 +181,7 @@ public final class ShellCommand
         }
       }
       // -s installs to the SD card, -f to internal storage
-      String installcin = new StringBuilder("pm install -r ").append(sdcard ? "-s " : "-f ").append(quoteArg(tempApk.getPath())).toString();
-      localCommandResult = run(installcin);
+      localCommandResult = run(new StringBuilder("pm install -r ").append(sdcard ? "-s " : "-f ").append(quoteArg(tempApk.getPath())).toString());
       Log.v("ShellCommand", localCommandResult.toString());
       if (!moved)
         tempApk.delete();

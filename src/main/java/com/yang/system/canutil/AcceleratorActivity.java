@@ -14,7 +14,6 @@ import com.evroren.sharer.bluetooth.util.MemoryUtil;
 import com.yang.system.database.AcceleratorDbHelper;
 import com.yang.system.ui.PhoneOneActivity;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -51,10 +50,8 @@ public class AcceleratorActivity extends Activity {
 	 * @return 结束的进程数
 	 */
 	private int killUnusedProcesses() {
-		runningProcesses = new ArrayList();
 		activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		runningProcesses = activityManager.getRunningAppProcesses();
-		int size = runningProcesses.size();
 		int killCount = 0;
 		// A process survives if its name is "com.yang.accelerator" or the database has a row for
 		// it. Every other process is passed to restartPackage and counted.

@@ -24,7 +24,6 @@ import com.yang.accelerator.R;
 import com.yang.system.database.AcceleratorDbHelper;
 import com.yang.system.receiver.ScreenReceiver;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -111,9 +110,7 @@ public class AcceleratorService extends Service {
 	 * @return 结束的进程数
 	 */
 	static int killUnusedProcesses(AcceleratorService service) {
-		runningProcesses = new ArrayList();
 		runningProcesses = service.activityManager.getRunningAppProcesses();
-		runningProcesses.size();
 		int killCount = 0;
 		for (Iterator localIterator = runningProcesses.iterator(); localIterator
 				.hasNext();) {

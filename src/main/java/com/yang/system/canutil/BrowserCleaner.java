@@ -40,7 +40,7 @@ public final class BrowserCleaner {
 		int visitedCount = visited.getCount();
 		visited.close();
 		// History is taken as visited URLs minus bookmarks: 50 visited and 8 bookmarks give 42.
-		historyCount = (long)(visitedCount - bookmarkCount);
+		historyCount = visitedCount - bookmarkCount;
 		if(historyCount==0l){
 			dataSize +=0l;
 		}else{

@@ -7,7 +7,6 @@ import android.util.Log;
 
 import com.evroren.sharer.bluetooth.util.MemoryUtil;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
@@ -25,8 +24,6 @@ final class KillProcessTask implements Runnable {
 		int killedCount = 0;
 		int flag=10;//判断中途进程的数字
 		controller.sendState(flag);
-		// Replaced right away by loadRunningProcesses.
-		controller.runningProcesses = new ArrayList();
 		controller.loadRunningProcesses();
 		// 扫描白名单
 		for (Iterator running = controller.runningProcesses

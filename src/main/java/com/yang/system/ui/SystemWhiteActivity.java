@@ -114,8 +114,8 @@ public final void whitelistProtectedApps()
 			{
 				ListEntry item = (ListEntry)ProcessListHolder.sharedList.get(i);
 				AppInfo appInfo = (AppInfo)item.info;
-				if(((AppInfo)item.info).isSystem) {
-					Log.d("系统软件", ((AppInfo)item.info).label);
+				if(appInfo.isSystem) {
+					Log.d("系统软件", appInfo.label);
 				appInfo.setWhitelisted(true);
 				database.insertProcess(appInfo);
 				saveIcon(appInfo.packageName, appInfo.icon);
@@ -124,7 +124,7 @@ public final void whitelistProtectedApps()
 				
 				if(appInfo.label.equals("QQ")||appInfo.label.equals("微信")||appInfo.label.equals("微博")||appInfo.label.equals("UC浏览器"))
 				{
-					Log.d("保护软件", ((AppInfo)item.info).label);
+					Log.d("保护软件", appInfo.label);
 					appInfo.setWhitelisted(true);
 					database.insertProcess(appInfo);
 					saveIcon(appInfo.packageName, appInfo.icon);

@@ -27,7 +27,6 @@ final class WhiteActivityHandler extends Handler {
                 activity.stopLoadingAnimation();
                 activity.loadingLayout.setVisibility(View.GONE);
                 Log.d("我的集合", activity.apps.size() + "dd");
-                activity.listAdapter.getCount();
                 activity.listAdapter.notifyDataSetChanged();
                 break;
         }

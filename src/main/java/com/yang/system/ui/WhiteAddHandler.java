@@ -27,7 +27,6 @@ final class WhiteAddHandler extends Handler {
                 activity.stopLoadingAnimation();
                 activity.loadingLayout.setVisibility(View.GONE);
                 Log.d("我的集合", activity.allApps.size() + "dd");
-                activity.listAdapter.getCount();
                 activity.listAdapter.notifyDataSetChanged();
                 break;
             case 100:

@@ -2,6 +2,7 @@ package com.yang.system.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.AdapterView;
@@ -28,11 +29,11 @@ final class WhiteAddItemClickListener implements AdapterView.OnItemClickListener
         AppInfo info = (AppInfo) entry.info;
 
         // Render the app icon into a bitmap; opaque icons use RGB_565
-        Drawable icon = ((AppInfo) entry.info).icon;
+        Drawable icon = info.icon;
         // createBitmap needs a positive width and height, so an icon that reports no intrinsic
         // size cannot be rendered here.
         Bitmap bmp = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(),
-                icon.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+                icon.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bmp);
         // The bounds must match the bitmap size so the icon fills it exactly, without clipping or
         // scaling.
@@ -41,18 +42,16 @@ final class WhiteAddItemClickListener implements AdapterView.OnItemClickListener
         // The icon data and the whitelist mark are set before insertProcess, so the stored record
         // carries both.
         info.setIconData(BitmapUtil.toIconData(bmp));
-        ((AppInfo) entry.info).setWhitelisted(true);
-        activity.database.insertProcess((AppInfo) entry.info);
-        SystemWhiteAddActivity.saveIcon(((AppInfo) entry.info).packageName, ((AppInfo) entry.info).icon);
+        info.setWhitelisted(true);
+        activity.database.insertProcess(info);
+        SystemWhiteAddActivity.saveIcon(info.packageName, info.icon);
         activity.database.close();
         // Removed by object, not by index, after the database write. notifyDataSetChanged then
         // drops the row from the view.
         activity.allApps.remove(entry);
 
 
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, "添加成功", 0).show();
-        activity.listAdapter.getCount();
+        Toast.makeText(activity, "添加成功", Toast.LENGTH_SHORT).show();
         activity.listAdapter.notifyDataSetChanged();
     }
 }

@@ -34,9 +34,7 @@ public abstract class ApkFileScanner {
 							scanDirectory(file1, extension);
 						}
 					} else {
-						long t = System.currentTimeMillis();
 						this.onFileFound(file1);
-						t = System.currentTimeMillis();
 					}
 				}
 
