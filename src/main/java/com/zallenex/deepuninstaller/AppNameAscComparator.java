@@ -8,8 +8,8 @@ import java.util.Comparator;
 final class AppNameAscComparator implements Comparator {
     @Override
     public final int compare(final Object obj1, final Object obj2) {
-        ListEntry id1 = (ListEntry) obj1;
-        ListEntry id2 = (ListEntry) obj2;
-        return ((AppInfo) id1.info).label.compareTo(((AppInfo) id2.info).label);
+        ListEntry entry1 = (ListEntry) obj1;
+        ListEntry entry2 = (ListEntry) obj2;
+        return ((AppInfo) entry1.info).label.compareTo(((AppInfo) entry2.info).label);
     }
 }

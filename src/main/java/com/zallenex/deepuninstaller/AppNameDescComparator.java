@@ -8,8 +8,8 @@ import java.util.Comparator;
 final class AppNameDescComparator implements Comparator {
     @Override
     public final int compare(final Object obj1, final Object obj2) {
-        ListEntry id1 = (ListEntry) obj1;
-        ListEntry id2 = (ListEntry) obj2;
-        return ((AppInfo) id2.info).label.compareTo(((AppInfo) id1.info).label);
+        ListEntry entry1 = (ListEntry) obj1;
+        ListEntry entry2 = (ListEntry) obj2;
+        return ((AppInfo) entry2.info).label.compareTo(((AppInfo) entry1.info).label);
     }
 }

@@ -1224,12 +1224,12 @@ public class DeepUninstallerActivity extends Activity implements ViewPager.OnPag
                 (new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINESE)).format(new Date((appInfo.installTime))));
         TextView date = (TextView) layout.findViewById(R.id.date);
         date.setSelected(true);
-        date.setText("" + installDate);
+        date.setText(installDate);
         // 包名
         String pkgName = getString(R.string.apk_pkg_name, appInfo.packageName);
         TextView pkg = (TextView) layout.findViewById(R.id.pkgName);
         pkg.setSelected(true);
-        pkg.setText("" + pkgName);
+        pkg.setText(pkgName);
         builder.setContentView(layout);
         // 显示列表
         if (appInfo.isSystem) {

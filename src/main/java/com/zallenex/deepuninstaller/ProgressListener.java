@@ -1,8 +1,7 @@
 package com.zallenex.deepuninstaller;
 
 /**
- * Receives the index of the tab tapped in TabBar. Not named setProgress: the activity implements
- * it, and Activity.setProgress(int) is final.
+ * Receives the index of the tab tapped in TabBar.
  */
 public interface ProgressListener
 {

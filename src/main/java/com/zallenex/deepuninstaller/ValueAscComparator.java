@@ -9,9 +9,9 @@ import java.util.Comparator;
 final class ValueAscComparator implements Comparator {
     @Override
     public final int compare(final Object obj1, final Object obj2) {
-        ListEntry id1 = (ListEntry) obj1;
-        ListEntry id2 = (ListEntry) obj2;
-        return Long.valueOf(((AppInfo) id1.info).lastModified)
-                .compareTo(Long.valueOf(((AppInfo) id2.info).lastModified));
+        ListEntry entry1 = (ListEntry) obj1;
+        ListEntry entry2 = (ListEntry) obj2;
+        return Long.valueOf(((AppInfo) entry1.info).lastModified)
+                .compareTo(Long.valueOf(((AppInfo) entry2.info).lastModified));
     }
 }

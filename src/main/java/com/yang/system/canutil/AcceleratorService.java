@@ -191,10 +191,10 @@ public class AcceleratorService extends Service {
 		refreshReceiver = new RefreshReceiver(this);
 		actionReceiver = new ActionReceiver(this);
 		// 注册锁屏解锁
-		IntentFilter ScreenFilter = new IntentFilter();
-		ScreenFilter.addAction(Intent.ACTION_SCREEN_OFF);
-		ScreenFilter.addAction(Intent.ACTION_SCREEN_ON);
-		registerReceiver(screenReceiver, ScreenFilter);
+		IntentFilter screenFilter = new IntentFilter();
+		screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+		screenFilter.addAction(Intent.ACTION_SCREEN_ON);
+		registerReceiver(screenReceiver, screenFilter);
 		// 注册通知栏接受广播
 		IntentFilter notifyFilter = new IntentFilter();
 		notifyFilter.addAction("com.onion.notification");

@@ -94,10 +94,10 @@ public final class RunningServiceMonitor {
 			PackageManager pkm = context.getPackageManager();
 			// A package that cannot be resolved is left out of the list and so is never stopped.
 			try {
-				ApplicationInfo appicationInfo = pkm.getApplicationInfo(
+				ApplicationInfo applicationInfo = pkm.getApplicationInfo(
 						packageName, 0);
-				Drawable icon = appicationInfo.loadIcon(pkm);
-				String label = appicationInfo.loadLabel(pkm) + "";
+				Drawable icon = applicationInfo.loadIcon(pkm);
+				String label = applicationInfo.loadLabel(pkm) + "";
 				info.setIcon(icon);
 				info.setLabel(label);
 				info.setClassName(shortClassName);

@@ -48,12 +48,12 @@ public final class AcceleratorDbHelper extends SQLiteOpenHelper {
 				null, null);
 	}
 
-	public final Cursor queryByPackage(String packagName) {
+	public final Cursor queryByPackage(String packageName) {
 		return getWritableDatabase().query(
 				"pro_table",
 				null,
 				"packageName=?",
-				new String[] { String.valueOf(packagName) }, null, null,
+				new String[] { String.valueOf(packageName) }, null, null,
 				null);
 	}
 

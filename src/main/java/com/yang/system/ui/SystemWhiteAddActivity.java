@@ -116,19 +116,19 @@ public final void filterNewApps() {
 		ListEntry item = (ListEntry) ProcessListHolder.sharedList.get(i);
 		AppInfo appinfo=(AppInfo)item.info;
 		String pkg = appinfo.packageName;
-		boolean exsits = false;
+		boolean exists = false;
 		Cursor result = database.queryByPackage(pkg);
 		// A first row means the package is already stored. The cursor and database are closed on
 		// both branches.
 		if (result.moveToFirst()) {
 			result.close();
 			database.close();
-			exsits = true;
+			exists = true;
 		} else {
 			result.close();
 			database.close();
 		}
-		if (exsits == true) {
+		if (exists == true) {
 			appinfo.setWhitelisted(true);
 		} else {
 			saveIcon(appinfo.packageName,appinfo.icon);

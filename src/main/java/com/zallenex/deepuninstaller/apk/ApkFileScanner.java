@@ -18,23 +18,23 @@ public abstract class ApkFileScanner {
 			File[] files = file.listFiles(new ExtensionFilter(this, extension));
 			// listFiles returns null for an unreadable directory, which is then skipped.
 			if (files != null) {
-				for (File file1 : files) {
-					if (file1.isDirectory()) {
+				for (File child : files) {
+					if (child.isDirectory()) {
 						// 按路径中 "/" 的个数限制递归深度
-						char ch[] = file1.getPath().toCharArray();
-						int f = 0;
-						for (int v = 0; v < ch.length;) {
-							if (ch[v] == "/".charAt(0)) {
-								f++;
+						char pathChars[] = child.getPath().toCharArray();
+						int depth = 0;
+						for (int i = 0; i < pathChars.length;) {
+							if (pathChars[i] == '/') {
+								depth++;
 							}
-							v++;
+							i++;
 						}
 
-						if (f < 7) {
-							scanDirectory(file1, extension);
+						if (depth < 7) {
+							scanDirectory(child, extension);
 						}
 					} else {
-						this.onFileFound(file1);
+						this.onFileFound(child);
 					}
 				}
 

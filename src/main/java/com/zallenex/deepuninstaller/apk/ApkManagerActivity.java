@@ -289,12 +289,12 @@ public class ApkManagerActivity extends Activity implements
 				item.info.modifiedDate);
 		TextView dateView = ((TextView) v.findViewById(R.id.date));
 		dateView.setSelected(true);
-		dateView.setText(date + "");
+		dateView.setText(date);
 		String pathinfo = getString(R.string.path,
 				item.info.path);
 		TextView pkgView = ((TextView) v.findViewById(R.id.pkgName));
 		pkgView.setSelected(true);
-		pkgView.setText(pathinfo + "");
+		pkgView.setText(pathinfo);
 		builder.setContentView(v);
 		// The entry order matters: ItemMenuListener maps which 0, 1 and 2 to install, delete and
 		// search.

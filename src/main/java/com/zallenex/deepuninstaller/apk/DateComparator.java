@@ -8,8 +8,8 @@ import java.util.Comparator;
 final class DateComparator implements Comparator {
 	@Override
 	public final int compare(Object object, Object object1) {
-		ApkItem appinfo = (ApkItem) object;
-		ApkItem appinfo1 = (ApkItem) object1;
-		return appinfo1.info.modifiedDate.compareTo(appinfo.info.modifiedDate);
+		ApkItem item1 = (ApkItem) object;
+		ApkItem item2 = (ApkItem) object1;
+		return item2.info.modifiedDate.compareTo(item1.info.modifiedDate);
 	}
 }

@@ -8,8 +8,8 @@ import java.util.Comparator;
 final class NameComparator implements Comparator {
 	@Override
 	public final int compare(Object object, Object object1) {
-		ApkItem appinfo = (ApkItem) object;
-		ApkItem appinfo1 = (ApkItem) object1;
-		return appinfo.info.appName.compareTo(appinfo1.info.appName);
+		ApkItem item1 = (ApkItem) object;
+		ApkItem item2 = (ApkItem) object1;
+		return item1.info.appName.compareTo(item2.info.appName);
 	}
 }

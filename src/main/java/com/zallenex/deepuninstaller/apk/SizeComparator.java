@@ -8,9 +8,9 @@ import java.util.Comparator;
 final class SizeComparator implements Comparator {
 	@Override
 	public final int compare(Object object, Object object1) {
-		ApkItem appinfo = (ApkItem) object;
-		ApkItem appinfo1 = (ApkItem) object1;
-		return Long.valueOf(appinfo1.info.size).compareTo(
-				Long.valueOf(appinfo.info.size));
+		ApkItem item1 = (ApkItem) object;
+		ApkItem item2 = (ApkItem) object1;
+		return Long.valueOf(item2.info.size).compareTo(
+				Long.valueOf(item1.info.size));
 	}
 }

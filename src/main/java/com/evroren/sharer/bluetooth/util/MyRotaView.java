@@ -73,7 +73,7 @@ public class MyRotaView extends View {
             bitmapHeight = bitmap.getHeight();
             // The diagonal is the widest the bitmap gets at any rotation. For example, 30x40 gives
             // 50, so the pivot sits at 25,25.
-            diagonal = Math.sqrt((double) (bitmapWidth * bitmapWidth + bitmapHeight * bitmapHeight));
+            diagonal = Math.sqrt(bitmapWidth * bitmapWidth + bitmapHeight * bitmapHeight);
 
             // 中心位于对角线的一半处
             pivotX = pivotY = (float) (diagonal / 2);
