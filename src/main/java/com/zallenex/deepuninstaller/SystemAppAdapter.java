@@ -37,8 +37,8 @@ public final class SystemAppAdapter extends ArrayAdapter {
 	 * Searches the upper-cased label, so only an upper-case searchKey can match; -1 means no
 	 * match.
 	 */
-	private int keywordIndex(ListEntry ir) {
-		return ((AppInfo) ir.info).label.toUpperCase().lastIndexOf(searchKey);
+	private int keywordIndex(ListEntry entry) {
+		return ((AppInfo) entry.info).label.toUpperCase().lastIndexOf(searchKey);
 	}
 
 	/**
@@ -47,15 +47,15 @@ public final class SystemAppAdapter extends ArrayAdapter {
 	 */
 	private ListEntry getFilteredItem(int i) {
 		if (!TextUtils.isEmpty(searchKey)) {
-			int x = -1;
+			int matchIndex = -1;
 			for (int n = 0; n < super.getCount(); n++) {
-				ListEntry ir = (ListEntry) super.getItem(n);
-				if (ir == null)
+				ListEntry entry = (ListEntry) super.getItem(n);
+				if (entry == null)
 					continue;
-				if (keywordIndex(ir) != -1) {
-					x++;
-					if (x == i)
-						return ir;
+				if (keywordIndex(entry) != -1) {
+					matchIndex++;
+					if (matchIndex == i)
+						return entry;
 				}
 			}
 		}
@@ -70,10 +70,10 @@ public final class SystemAppAdapter extends ArrayAdapter {
 		int ret = 0;
 		if (!TextUtils.isEmpty(searchKey)) {
 			for (int n = 0; n < super.getCount(); n++) {
-				ListEntry ir = (ListEntry) super.getItem(n);
-				if (ir == null)
+				ListEntry entry = (ListEntry) super.getItem(n);
+				if (entry == null)
 					continue;
-				if (keywordIndex(ir) != -1)
+				if (keywordIndex(entry) != -1)
 					ret += 1;
 			}
 		} else {
@@ -89,14 +89,14 @@ public final class SystemAppAdapter extends ArrayAdapter {
 
 	@Override
 	public final View getView(int i, View view, ViewGroup viewGroup) {
-		ListEntry ir = getFilteredItem(i);
+		ListEntry entry = getFilteredItem(i);
 
 		if (view == null) {
 			view = inflater.inflate(R.layout.system_item, viewGroup, false);
 		}
 
 		// The row's tag is the package name; the delete button's tag below is the entry itself.
-		view.setTag(((AppInfo) ir.info).packageName);
+		view.setTag(((AppInfo) entry.info).packageName);
 
 		// A new holder is built on each bind and is not stored on the view.
 		SystemAppViewHolder vh = new SystemAppViewHolder();
@@ -106,13 +106,13 @@ public final class SystemAppAdapter extends ArrayAdapter {
 		vh.version = (TextView) view.findViewById(R.id.version);
 		vh.version.setSelected(true);
 
-		vh.icon.setImageDrawable(((AppInfo) ir.info).icon);
+		vh.icon.setImageDrawable(((AppInfo) entry.info).icon);
 		if (!TextUtils.isEmpty(searchKey)) {
 			// The highlight position is found in the label as written, with its case unchanged.
-			int start = ((AppInfo) ir.info).label.indexOf(searchKey);
+			int start = ((AppInfo) entry.info).label.indexOf(searchKey);
 			if (start != -1) {
 
-				String labelStr = ((AppInfo) ir.info).label;
+				String labelStr = ((AppInfo) entry.info).label;
 				SpannableStringBuilder style = new SpannableStringBuilder(
 						labelStr);
 
@@ -124,12 +124,12 @@ public final class SystemAppAdapter extends ArrayAdapter {
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				vh.appName.setText(style);
 			} else {
-				vh.appName.setText(((AppInfo) ir.info).label);
+				vh.appName.setText(((AppInfo) entry.info).label);
 			}
 
 				// 判断应用是否可以卸载;
-				if (((AppInfo) ir.info).packageName.lastIndexOf("android") != -1
-						|| ((AppInfo) ir.info).packageName
+				if (((AppInfo) entry.info).packageName.lastIndexOf("android") != -1
+						|| ((AppInfo) entry.info).packageName
 								.lastIndexOf("google") != -1) {
 					// This is a substring match anywhere in the package name, so any name
 					// containing these words is flagged.
@@ -142,11 +142,11 @@ public final class SystemAppAdapter extends ArrayAdapter {
 							.setText(R.string.recommend_may_not_uninstall);
 				}
 		} else {
-			vh.appName.setText(((AppInfo) ir.info).label);
+			vh.appName.setText(((AppInfo) entry.info).label);
 
 			// 判断应用是否可以卸载;
-			if (((AppInfo) ir.info).packageName.lastIndexOf("android") == -1
-					&& ((AppInfo) ir.info).packageName.lastIndexOf("google") == -1) {
+			if (((AppInfo) entry.info).packageName.lastIndexOf("android") == -1
+					&& ((AppInfo) entry.info).packageName.lastIndexOf("google") == -1) {
 				// Same package rule as the search branch, with different colours and the test
 				// inverted.
 				vh.version.setTextColor(Color.rgb(0x11, 0xcc, 0x11));
@@ -159,7 +159,7 @@ public final class SystemAppAdapter extends ArrayAdapter {
 			}
 		}
 		View deleteItem = view.findViewById(R.id.uninstall_l);
-		deleteItem.setTag(ir);
+		deleteItem.setTag(entry);
 		// A fresh listener is made on each bind; it reads the entry back from the clicked view's
 		// tag.
 		deleteItem.setOnClickListener(new SystemAppClickListener(this));

@@ -15,11 +15,11 @@ final class SystemAppClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		// The tag is the ListEntry set in getView; uninstall runs only if the activity does not
 		// block this app.
-		ListEntry ir = (ListEntry) view.getTag();
-		if (ir != null && !adapter.activity.checkDeviceAdmin((AppInfo) ir.info)) {
+		ListEntry entry = (ListEntry) view.getTag();
+		if (entry != null && !adapter.activity.checkDeviceAdmin((AppInfo) entry.info)) {
 			ArrayList tmp = new ArrayList();
-			tmp.add(ir.info);
-			adapter.activity.confirmUninstallItems(tmp, ((AppInfo) ir.info).isSystem);
+			tmp.add(entry.info);
+			adapter.activity.confirmUninstallItems(tmp, ((AppInfo) entry.info).isSystem);
 		}
 	}
 }

@@ -36,8 +36,8 @@ public final class UserAppAdapter extends ArrayAdapter {
 	/**
 	 * Upper-cases the label before searching, so only an upper-case searchKey can match.
 	 */
-	private int keywordIndex(ListEntry ir) {
-		return ((AppInfo) ir.info).label.toUpperCase().lastIndexOf(searchKey);
+	private int keywordIndex(ListEntry entry) {
+		return ((AppInfo) entry.info).label.toUpperCase().lastIndexOf(searchKey);
 	}
 
 	/**
@@ -46,15 +46,15 @@ public final class UserAppAdapter extends ArrayAdapter {
 	 */
 	private ListEntry getFilteredItem(int i) {
 		if (!TextUtils.isEmpty(searchKey)) {
-			int x = -1;
+			int matchIndex = -1;
 			for (int n = 0; n < super.getCount(); n++) {
-				ListEntry ir = (ListEntry) super.getItem(n);
-				if (ir == null)
+				ListEntry entry = (ListEntry) super.getItem(n);
+				if (entry == null)
 					continue;
-				if (keywordIndex(ir) != -1) {
-					x++;
-					if (x == i)
-						return ir;
+				if (keywordIndex(entry) != -1) {
+					matchIndex++;
+					if (matchIndex == i)
+						return entry;
 				}
 			}
 		}
@@ -69,10 +69,10 @@ public final class UserAppAdapter extends ArrayAdapter {
 		int ret = 0;
 		if (!TextUtils.isEmpty(searchKey)) {
 			for (int n = 0; n < super.getCount(); n++) {
-				ListEntry ir = (ListEntry) super.getItem(n);
-				if (ir == null)
+				ListEntry entry = (ListEntry) super.getItem(n);
+				if (entry == null)
 					continue;
-				if (keywordIndex(ir) != -1)
+				if (keywordIndex(entry) != -1)
 					ret += 1;
 			}
 		} else {
@@ -88,13 +88,13 @@ public final class UserAppAdapter extends ArrayAdapter {
 
 	@Override
 	public final View getView(int i, View view, ViewGroup viewGroup) {
-		ListEntry ir = getFilteredItem(i);
+		ListEntry entry = getFilteredItem(i);
 		if (view == null) {
 			view = inflater.inflate(R.layout.user_item, viewGroup, false);
 		}
 
 		// The row's tag is the package name; the delete button's tag is the entry.
-		view.setTag(((AppInfo) ir.info).packageName);
+		view.setTag(((AppInfo) entry.info).packageName);
 
 		UserAppViewHolder vh = new UserAppViewHolder();
 		vh.icon = (ImageView) view.findViewById(R.id.icon);
@@ -103,12 +103,12 @@ public final class UserAppAdapter extends ArrayAdapter {
 		vh.version = (TextView) view.findViewById(R.id.version);
 		vh.version.setSelected(true);
 
-		vh.icon.setImageDrawable(((AppInfo) ir.info).icon);
+		vh.icon.setImageDrawable(((AppInfo) entry.info).icon);
 		if (!TextUtils.isEmpty(searchKey)) {
 			// The highlight position is searched in the label as written.
-			int start = ((AppInfo) ir.info).label.indexOf(searchKey);
+			int start = ((AppInfo) entry.info).label.indexOf(searchKey);
 			if (start != -1) {
-				String labelStr = ((AppInfo) ir.info).label;
+				String labelStr = ((AppInfo) entry.info).label;
 				SpannableStringBuilder style = new SpannableStringBuilder(
 						labelStr);
 
@@ -120,27 +120,27 @@ public final class UserAppAdapter extends ArrayAdapter {
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				vh.appName.setText(style);
 			} else
-				vh.appName.setText(((AppInfo) ir.info).label);
+				vh.appName.setText(((AppInfo) entry.info).label);
 		} else
-			vh.appName.setText(((AppInfo) ir.info).label);
+			vh.appName.setText(((AppInfo) entry.info).label);
 
 		// The summary line is version, readable size and install location, separated by spaces.
 		StringBuilder builder = new StringBuilder(
-				activity.getString(R.string.apk_version, (((AppInfo) ir.info).versionName)));
+				activity.getString(R.string.apk_version, (((AppInfo) entry.info).versionName)));
 		builder.append(" ");
 		builder.append(activity.getString(R.string.apk_size,
 				Formatter.formatFileSize(getContext(),
-						((AppInfo) ir.info).apkSize)));
+						((AppInfo) entry.info).apkSize)));
 		builder.append(" ");
 
-		if (((AppInfo) ir.info).onSdCard)
+		if (((AppInfo) entry.info).onSdCard)
 			builder.append(activity.getString(R.string.apk_on_sd));
 		else
 			builder.append(activity.getString(R.string.apk_on_phone));
 		vh.version.setText(builder.toString());
 
 		View deleteItem = view.findViewById(R.id.uninstall_l);
-		deleteItem.setTag(ir);
+		deleteItem.setTag(entry);
 		// A new listener is made on each bind; it reads the entry from the button's tag.
 		deleteItem.setOnClickListener(new UserAppClickListener(this));
 

@@ -15,12 +15,12 @@ final class UserAppClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		// The tag is the entry; blocked apps are ignored, and others go to confirmUninstallItems as a
 		// one-item list.
-		ListEntry ir = (ListEntry) view.getTag();
+		ListEntry entry = (ListEntry) view.getTag();
 
-		if (ir != null && !adapter.activity.checkDeviceAdmin((AppInfo) ir.info)) {
+		if (entry != null && !adapter.activity.checkDeviceAdmin((AppInfo) entry.info)) {
 			ArrayList tmp = new ArrayList();
-			tmp.add(ir.info);
-			adapter.activity.confirmUninstallItems(tmp, ((AppInfo) ir.info).isSystem);
+			tmp.add(entry.info);
+			adapter.activity.confirmUninstallItems(tmp, ((AppInfo) entry.info).isSystem);
 		}
 	}
 }
