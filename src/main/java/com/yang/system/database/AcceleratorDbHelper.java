@@ -78,7 +78,7 @@ public final class AcceleratorDbHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public final void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int i, int j) {
+	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		;
 	}
 }
